@@ -1,0 +1,5 @@
+package ir.midetix.heli.rescue;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

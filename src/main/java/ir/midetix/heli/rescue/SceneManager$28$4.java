@@ -1,0 +1,20 @@
+package ir.midetix.heli.rescue;
+
+import org.andengine.entity.primitive.Rectangle;
+
+class SceneManager$28$4 implements Runnable {
+    final SceneManager$28 outer;
+    private final Rectangle loadingRec;
+    private final float loadingRecMaxWidth;
+    
+    SceneManager$28$4(final SceneManager$28 outer$28, final Rectangle loadingRec, final float loadingRecMaxWidth) {
+        super();
+        this.outer = outer$28;
+        this.loadingRec = loadingRec;
+        this.loadingRecMaxWidth = loadingRecMaxWidth;
+    }
+    
+    public void run() {
+        this.loadingRec.setWidth(this.loadingRec.getWidth() + this.loadingRecMaxWidth / 11.0f);
+    }
+}
