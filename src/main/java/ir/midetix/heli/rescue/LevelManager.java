@@ -267,7 +267,7 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 													}
 												};
 
-												SceneManager.mContext.showDialog(2);
+												SceneManager.mContext.showDialog(GlobalData.genearte_id());
 											}
 										});
 									} else {

@@ -182,37 +182,9 @@ public class SceneManager {
 			}
 		};
 		
-		ButtonSprite mAboutButton=new ButtonSprite(mScreenWidth-150,mScreenHeight-70, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager()){
-			@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					ResourceManager.mClickSound.play();
-					// Touch handlers run on the engine thread, and showDialog must run on the
-					// Android UI thread.
-					mContext.runOnUiThread(new Runnable() {					
-						public void run() {
-							mContext.showDialog(92);
-						}
-					});
-				}
-				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-			}
-		};
+		ButtonSprite mAboutButton=new SceneManager$3(mScreenWidth-150,mScreenHeight-70, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
-		ButtonSprite mShopButton=new ButtonSprite(mScreenWidth-150,mScreenHeight-250, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager()){
-			@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					ResourceManager.mClickSound.play();
-					mContext.runOnUiThread(new Runnable() {					
-						public void run() {
-							mContext.showDialog(1);
-						}
-					});
-				}
-				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-			}
-		};
+		ButtonSprite mShopButton=new SceneManager$4(mScreenWidth-150,mScreenHeight-250, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
 		// While visible it turns 2 degrees per frame, and it goes back to 0 when hidden. super is
 		// not called, so this rotation is the only per-frame change it gets.
@@ -232,36 +204,9 @@ public class SceneManager {
 		// The scores list goes back to its first page each time the main menu is built.
 		GlobalData.current_scores_page=0;
 		
-		ButtonSprite mScoresButton=new ButtonSprite(mScreenWidth-150,mScreenHeight-190, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager()){
-			@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					ResourceManager.mClickSound.play();
-					loadingSpriteSheet.setVisible(true);
-					mContext.runOnUiThread(new Runnable() {					
-						public void run() {
-							mContext.showDialog(2);
-						}
-					});
-				}
-				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-			}
-		};
+		ButtonSprite mScoresButton=new SceneManager$6(mScreenWidth-150,mScreenHeight-190, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager(), loadingSpriteSheet);
 		
-		ButtonSprite mSettingsButton=new ButtonSprite(mScreenWidth-150,mScreenHeight-130, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager()){
-			@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					ResourceManager.mClickSound.play();
-					mContext.runOnUiThread(new Runnable() {					
-						public void run() {
-							mContext.showDialog(90);
-						}
-					});
-				}
-				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-			}
-		};
+		ButtonSprite mSettingsButton=new SceneManager$7(mScreenWidth-150,mScreenHeight-130, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
 		//Buttons Sprite
 		Text startGameText=new Text(3, 3, ResourceManager.mBYekanFont, Farsi.Convert("\u0634\u0631\u0648\u0639 \u0628\u0627\u0632\u06cc"), 15, mEngine.getVertexBufferObjectManager()){
@@ -362,20 +307,7 @@ public class SceneManager {
 	    	      
 	    hostagesfreeText.setVisible(false);
 	    
-	    final Sprite mytimeSprite=new Sprite(130, 83, ResourceManager.mClockTextureRegion, mEngine.getVertexBufferObjectManager()){
-	    	@Override
-			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pSceneTouchEvent.isActionDown()){
-					mContext.runOnUiThread(new Runnable() {
-						
-						public void run() {
-							mContext.showDialog(120);
-						}
-					});
-				}
-				return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
-			}	    	
-	    };
+	    final Sprite mytimeSprite=new SceneManager$14(130, 83, ResourceManager.mClockTextureRegion, mEngine.getVertexBufferObjectManager());
 	    
 	    // Only the clock icon is a touch area. The hostages icon does not react to touch.
 	    mMainScene.registerTouchArea(mytimeSprite);
@@ -408,50 +340,24 @@ public class SceneManager {
             ResourceManager.mMenuMusic.setVolume(0);
             ResourceManager.mMenuMusic.setLooping(true);
             ResourceManager.mMenuMusic.play();
-            mContext.runOnUiThread(new Runnable() {
-				public void run() {
-					mContext.showDialog(94);
-				}
-			});
+            mContext.runOnUiThread(new SceneManager$16());
         }
         
         //show "please vote to us" dialog each 6 times
         int number_of_visit=UserData.get_int("votenumber_", 0)+1;
         UserData.set_int("votenumber_", number_of_visit);
         if(number_of_visit%6==0 && !UserData.get_boolean("vote_", false)){
-        	mContext.runOnUiThread(new Runnable() {
-        		public void run() {
-        			mContext.showDialog(91);
-        		}
-        	});
+        	mContext.runOnUiThread(new SceneManager$17());
         }
         
         final String uid=UserData.get_String("unique_id", "");
         if(!uid.equals("")){
-        new Thread(new Runnable() {
-			public void run() {
-			}
-		}).start();
+        new Thread(new SceneManager$18(uid)).start();
         }
         
         //get presents
         if(Math.round(Math.random()*4)==2){
-        new Thread(new Runnable() {
-			public void run() {
-				try {
-					String pod=PresentResult.present_on_data(true), pod2=PresentResult.present_on_data(false);
-					// The dialog shows if either call returns a non-empty string. Any exception is
-					// dropped, and then no dialog appears.
-					if(!pod.equals("")||!pod2.equals("")){
-						mContext.runOnUiThread(new Runnable() {
-							public void run() {
-								mContext.showDialog(116);
-							}
-						});
-					}
-				}catch(Exception e){}
-			}
-		}).start();
+        new Thread(new SceneManager$19()).start();
         }
 	    
         return mMainScene;
@@ -500,11 +406,7 @@ public class SceneManager {
             ResourceManager.mMenuMusic.setVolume(0);
             ResourceManager.mMenuMusic.setLooping(true);
             ResourceManager.mMenuMusic.play();
-            mContext.runOnUiThread(new Runnable() {
-				public void run() {
-					mContext.showDialog(94);
-				}
-			});
+            mContext.runOnUiThread(new SceneManager$20());
         }
         //stop fly by sound
         if(ResourceManager.mFlyByMusic!=null){
@@ -898,27 +800,7 @@ public class SceneManager {
 	    current_scene.setBackgroundEnabled(true);
 	    current_scene.setBackground(new org.andengine.entity.scene.background.Background(org.andengine.util.color.Color.BLACK));
 	    
-	    new Thread(new Runnable(){
-	    	public void run() {
-				ResourceManager.LoadGameResources(mEngine, mContext);
-		        // LoadGameResources finishes first. The bar is then updated on each pass until
-		        // InitSounds reports true.
-		        do{
-		        	loading_rec.setWidth((ResourceManager.GetLoadProgress()/ResourceManager.MAX_LOAD_PROGRESS)*loading_rec_max_width);
-		        }while(!ResourceManager.InitSounds());	//prepare sounds        
-		        try{
-		        	mContext.runOnUiThread(new Runnable() {							
-						public void run() {
-							mContext.showDialog(95);
-						}
-					});
-			    // Every sound starts muted after loading. A failure here is swallowed, and
-			    // settings_loaded is cleared either way.
-			    muteAllSounds();
-		        }catch(Exception e){}
-		        GlobalData.settings_loaded=false;
-			}
-	    }).start();
+	    new Thread(new SceneManager$28(loading_rec, loading_rec_max_width)).start();
 	}
 	
 	/**

@@ -1,0 +1,82 @@
+// Stand-in for AndEngine's EngineOptions: the settings the game gives the engine.
+package org.andengine.engine.options;
+
+import org.andengine.engine.camera.Camera;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+
+public class EngineOptions {
+    private final boolean mFullscreen;
+    private final ScreenOrientation mScreenOrientation;
+    private final Camera mCamera;
+    private final TouchOptions mTouchOptions = new TouchOptions();
+    private final RenderOptions mRenderOptions = new RenderOptions();
+    private final AudioOptions mAudioOptions = new AudioOptions();
+    private WakeLockOptions mWakeLockOptions;
+
+    public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
+        this.mFullscreen = pFullscreen;
+        this.mScreenOrientation = pScreenOrientation;
+        this.mCamera = pCamera;
+    }
+
+    public boolean isFullscreen() {
+        return this.mFullscreen;
+    }
+
+    public ScreenOrientation getScreenOrientation() {
+        return this.mScreenOrientation;
+    }
+
+    public Camera getCamera() {
+        return this.mCamera;
+    }
+
+    public TouchOptions getTouchOptions() {
+        return this.mTouchOptions;
+    }
+
+    public RenderOptions getRenderOptions() {
+        return this.mRenderOptions;
+    }
+
+    public AudioOptions getAudioOptions() {
+        return this.mAudioOptions;
+    }
+
+    public WakeLockOptions getWakeLockOptions() {
+        return this.mWakeLockOptions;
+    }
+
+    public void setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
+        this.mWakeLockOptions = pWakeLockOptions;
+    }
+
+    public static class TouchOptions {
+        private boolean mNeedsMultiTouch;
+
+        public void setNeedsMultiTouch(final boolean pNeedsMultiTouch) {
+            this.mNeedsMultiTouch = pNeedsMultiTouch;
+        }
+    }
+
+    public static class RenderOptions {
+        private boolean mDithering;
+
+        public void setDithering(final boolean pDithering) {
+            this.mDithering = pDithering;
+        }
+    }
+
+    public static class AudioOptions {
+        private boolean mNeedsMusic;
+        private boolean mNeedsSound;
+
+        public void setNeedsMusic(final boolean pNeedsMusic) {
+            this.mNeedsMusic = pNeedsMusic;
+        }
+
+        public void setNeedsSound(final boolean pNeedsSound) {
+            this.mNeedsSound = pNeedsSound;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for AndEngine's SpriteBackground: a sprite shown behind a scene.
+package org.andengine.entity.scene.background;
+
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.util.color.Color;
+
+public class SpriteBackground extends Background {
+    private final Sprite mSprite;
+
+    public SpriteBackground(final Sprite pSprite) {
+        super(Color.BLACK);
+        this.mSprite = pSprite;
+    }
+
+    public Sprite getSprite() {
+        return this.mSprite;
+    }
+}
