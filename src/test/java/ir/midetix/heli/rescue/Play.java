@@ -4,19 +4,31 @@ import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.ButtonSprite;
 import org.andengine.entity.text.Text;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.GameServer;
+
 /**
  * README's start command (mvn test -Dtest=Play): starts the launcher activity of the manifest under
- * Robolectric and prints what a player sees as the game goes from the splash to the main menu.
+ * Robolectric, with the stand-in for the game's server (no message, no update) on 127.0.0.1:80, and
+ * prints what a player sees as the game goes from the splash to the main menu.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
+    private final GameServer server = new GameServer();
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     @Test
-    public void play() {
+    public void play() throws Exception {
+        server.start();
+        System.out.println("The game's server stand-in answers on 127.0.0.1:80");
         Player player = new Player();
         System.out.println("Scene " + SceneManager.current_mode + ": the logo on white");
         player.playUntil(() -> SceneManager.current_mode != SceneManager.AllScenes.SPLASH
