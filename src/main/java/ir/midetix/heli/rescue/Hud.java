@@ -271,9 +271,6 @@ public class Hud extends Entity {
                     setVisible(false);
                     UserData.set_boolean("mute", false);
                     SceneManager.unmuteAllSounds();
-                    // The click plays after unmuteAllSounds was called, whereas the mute path,
-                    // which mutes, plays none.
-                    ResourceManager.mClickSound.play();
                     // This unregister and the delayed register leave neither sprite taking touches
                     // for 500 ms.
                     SceneManager.current_scene.unregisterTouchArea(muteSprite);
@@ -316,6 +313,9 @@ public class Hud extends Entity {
                             }, 500);
                         }
                     });
+                    // The click plays after unmuteAllSounds was called, whereas the mute path,
+                    // which mutes, plays none.
+                    ResourceManager.mClickSound.play();
                     muteSprite.setVisible(true);
                 }
                 return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX,

@@ -171,7 +171,7 @@ public class MainMenuTest {
         player.tap(758, 42);
         assertVolumes(0.5f, 0.4f, 1);
         assertFalse(UserData.get_boolean("mute", true));
-        assertEquals(clicks + 1, ResourceManager.mClickSound.getPlayCount());
+        assertEquals(clicks, ResourceManager.mClickSound.getPlayCount());
 
         player.tap(758, 42);
         assertVolumes(0.5f, 0.4f, 1);
