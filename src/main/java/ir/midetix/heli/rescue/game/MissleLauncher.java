@@ -244,6 +244,9 @@ public class MissleLauncher extends Entity {
 							MissleLauncher.this.setX(GlobalData.tooFar);
 							MissleLauncher.this.detachSelf();
 							MissleLauncher.this.dispose();
+							// A missile still in flight stops here, as it can no longer reach the
+							// launcher's parent.
+							counter = -1;
 
 							MissleLauncher.this.mMissleLauncherBody
 									.setTransform(GlobalData.tooFar * 3, 0, 0);

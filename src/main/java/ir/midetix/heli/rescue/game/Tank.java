@@ -213,6 +213,8 @@ public class Tank extends Entity {
 					Tank.this.setX(-GlobalData.tooFar);
 					Tank.this.detachSelf();
 					Tank.this.dispose();
+					// A shell still in flight stops here, as it can no longer reach the tank's parent.
+					counter = -1;
 					// Bodies are moved far out of play rather than destroyed, so no more contacts
 					// happen.
 					mTankBody.setTransform(GlobalData.tooFar*3,0,0);
