@@ -455,6 +455,7 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if (pSceneTouchEvent.isActionDown()) {
 			temp_x = pSceneTouchEvent.getX();
+			current_x = 0;
 			// Moves and releases are ignored until a press has reached this listener.
 			has_moved_the_slider = true;
 		} else if (pSceneTouchEvent.isActionMove()) {
