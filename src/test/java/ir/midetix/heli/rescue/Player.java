@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import com.security.Security;
 
@@ -95,5 +96,61 @@ final class Player {
         touch(MotionEvent.ACTION_DOWN, x, y);
         touch(MotionEvent.ACTION_UP, x, y);
         play(50);
+    }
+
+    // Flying a level: the slider, the joystick (on its default left side) and steering.
+
+    private boolean stickHeld;
+
+    /** From the main menu, the play button and then a level's cell on the centred slider section. */
+    void openLevel(float cellX, float cellY) {
+        tap(710, 195);
+        play(500);
+        tap(cellX, cellY);
+        play(300);
+    }
+
+    /** Holds the joystick pushed toward dx, dy (each -1, 0 or 1; y down), or lets it go when both are 0. */
+    void stick(int dx, int dy) {
+        if (dx == 0 && dy == 0) {
+            if (stickHeld) {
+                touch(MotionEvent.ACTION_UP, 104, 386);
+            }
+        } else {
+            if (!stickHeld) {
+                touch(MotionEvent.ACTION_DOWN, 104, 386);
+            }
+            touch(MotionEvent.ACTION_MOVE, 104 + 60 * dx, 386 + 60 * dy);
+        }
+        stickHeld = dx != 0 || dy != 0;
+    }
+
+    /**
+     * Steers the chopper as a player does, looking every 50 ms where it is and where it should go
+     * (its top-left corner in screen coordinates), until it stands there, then lets the stick go.
+     * It climbs with the stick and comes down by letting the chopper sink. A crash ends the flight
+     * when the level reloads.
+     */
+    void flyTo(Supplier<float[]> target, float tolerance) {
+        final Object chopper = SceneManager.mChopper;
+        for (int i = 0; i < 1200 && SceneManager.mChopper == chopper; i++) {
+            final float[] t = target.get();
+            final float ex = t[0] - SceneManager.mChopper.getX();
+            final float ey = t[1] - SceneManager.mChopper.getY();
+            final float vx = GlobalData.move_speed_x;
+            final float vy = GlobalData.move_speed_y;
+            if (Math.abs(ex) < tolerance && Math.abs(ey) < tolerance && Math.abs(vx) < 0.05f) {
+                break;
+            }
+            // Without the stick the chopper slows by 0.01 a step and moves 2.3 px a step per unit.
+            final float brake = 115 * vx * vx;
+            stick(ex > tolerance + (vx > 0 ? brake : 0) ? 1 : ex < -tolerance - (vx < 0 ? brake : 0) ? -1 : 0,
+                    ey < -tolerance / 2 - (vy < 0 ? vy * vy / 0.06f : 0) ? -1 : 0);
+            play(50);
+            if (i == 1199) {
+                throw new AssertionError("The chopper did not get there");
+            }
+        }
+        stick(0, 0);
     }
 }

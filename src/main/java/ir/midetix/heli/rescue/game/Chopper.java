@@ -171,6 +171,8 @@ public class Chopper extends Entity {
         attachChild(mExplosionSprite);
 
         FixtureDef mWheelsFixtureDef = PhysicsFactory.createFixtureDef(100, 0.001f, 0.5f);
+        // The wheels and the chopper body share group -1, so they never push each other.
+        mWheelsFixtureDef.filter.groupIndex = -1;
         Rectangle rec = new Rectangle(0, 0, 70, 10, SceneManager.mEngine.getVertexBufferObjectManager());
         // The wheels body is a 70 x 10 px box. rec only supplies the size and is disposed right
         // after.
@@ -682,6 +684,7 @@ public class Chopper extends Entity {
 
     public void generate_chopper_body() {
         FixtureDef mChopperFixtureDef = PhysicsFactory.createFixtureDef(100, 0.001f, 0.5f);
+        mChopperFixtureDef.filter.groupIndex = -1;
 
         // The old body is destroyed first, so only one body carries the "chopper" tag.
         if (mChopperBody != null)
