@@ -217,6 +217,24 @@ public class CombatTest {
     // ---- the rules
 
     @Test
+    public void aTankOrLauncherDestroyedWithItsShotInFlightLeavesTheGameRunning() {
+        Player.save("item_shield", true);
+        openLevelTwoTwo();
+        final Entity launcher = SceneManager.mOthers.other_entities[3];
+        final Entity tank = SceneManager.mOthers.other_entities[4];
+        hover(1790, 170, there(1790, 170));
+        // Each is destroyed (as a bomb or the machine gun would) just after it fired.
+        final int shells = ResourceManager.mTankShotSound.getPlayCount();
+        hover(1700, 170, () -> ResourceManager.mTankShotSound.getPlayCount() > shells);
+        ((Tank) tank).explode();
+        hover(1700, 170, () -> ResourceManager.mMissleLauncherShotSound.getPlayCount() > 0);
+        ((MissleLauncher) launcher).explode();
+        frames(60, 0, 170);
+        assertNull(tank.getParent());
+        assertNull(launcher.getParent());
+    }
+
+    @Test
     public void ourOwnBombCountsAsOneHitOnTheShieldWhileACrashDestroysTheChopperWhateverItsDamage() {
         Player.save("item_shield", true);
         Player.save("item_bombardment", true);
@@ -263,10 +281,7 @@ public class CombatTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         player.play(50);
         ShadowDialog.getLatestDialog().dismiss();
-        player.tap(710, 195);
-        player.play(300);
-        player.tap(480, 330);
-        player.play(300);
+        player.openLevel(480, 330);
         assertTrue(GameManager.is_shot_enabled);
 
         hover(240, 200, there(240, 200));
@@ -286,10 +301,7 @@ public class CombatTest {
 
     private void openLevel(float cellX, float cellY) {
         player = Player.startToMainMenu();
-        player.tap(710, 195);
-        player.play(300);
-        player.tap(cellX, cellY);
-        player.play(300);
+        player.openLevel(cellX, cellY);
     }
 
     private void openLevelTwoTwo() {
