@@ -645,12 +645,12 @@ public class SceneManager {
 		};
 		current_scene=mGameScene;
 		
-		// With the machine gun owned, firing starts only from a 100 px strip on the side opposite
-		// the joystick, excluding the top and bottom 100 px. An up, cancel or outside event
-		// anywhere stops firing. Returning true consumes every touch.
+		// Firing starts only from a 100 px strip on the side opposite the joystick, excluding the
+		// top and bottom 100 px. An up, cancel or outside event anywhere stops firing. Returning
+		// true consumes every touch.
 		mGameScene.setOnSceneTouchListener(new IOnSceneTouchListener() {			
 			public boolean onSceneTouchEvent(Scene mgScene,TouchEvent pSceneTouchEvent) {
-				if(pSceneTouchEvent.isActionDown() && GameManager.is_shot_enabled){
+				if(pSceneTouchEvent.isActionDown()){
 					if(UserData.get_int("joystick_place", 0)==0){
 						if(pSceneTouchEvent.getX()>mScreenWidth-100 && pSceneTouchEvent.getY()<mScreenHeight-100 && pSceneTouchEvent.getY()>100)
 							mChopper.shot(true);						

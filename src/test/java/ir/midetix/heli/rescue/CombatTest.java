@@ -235,23 +235,14 @@ public class CombatTest {
     }
 
     @Test
-    public void ourOwnBombCountsAsOneHitOnTheShieldWhileACrashDestroysTheChopperWhateverItsDamage() {
+    public void aCrashDestroysTheChopperWhateverItsShield() {
         Player.save("item_shield", true);
-        Player.save("item_bombardment", true);
         Player.save("unlockedLevel_4", true);
         openLevel(480, 330);
         answerHelp();
         final Chopper chopper = SceneManager.mChopper;
-        // Landed on the HQ the chopper lies in the path of the second bomb, which touches both its
-        // body and its wheels.
-        finger(1, MotionEvent.ACTION_DOWN, 758, 190);
-        finger(1, MotionEvent.ACTION_UP, 758, 190);
-        player.play(12000);
-        assertEquals(Chopper.ChopperDamageLevel.HALFDAMAGE, chopper.current_damage_level);
-        assertTrue(tiles(chopper).isVisible());
-
         cruise(1, 300, () -> !tiles(chopper).isVisible());
-        assertEquals(Chopper.ChopperDamageLevel.HALFDAMAGE, chopper.current_damage_level);
+        assertEquals(Chopper.ChopperDamageLevel.NODAMAGE, chopper.current_damage_level);
         assertFalse("crashed into the obstacle", clearOfEverything(chopper));
         stick(0, 0);
         player.play(1500);
@@ -259,30 +250,12 @@ public class CombatTest {
     }
 
     @Test
-    public void fireTouchesNeedTheMachineGunAFacingAndTheStripOppositeTheJoystick() {
+    public void fireTouchesNeedAFacingAndTheStripOppositeTheJoystick() {
         Player.save("joystick_place", 1);
-        Player.save("money", 2000);
+        Player.save("item_shot", true);
         Player.save("unlockedLevel_4", true);
         stickX = 704;
         openLevel(480, 330);
-        hover(240, 200, there(240, 200));
-        cruise(0.3f, 200, () -> SceneManager.mChopper.current_chopper_status == Chopper.ChopperStatus.RIGHT);
-        assertFalse(fires(50, 200));
-
-        // The player buys the machine gun in the shop and comes back.
-        stick(0, 0);
-        leaveLevel();
-        player.activity.onBackPressed();
-        player.play(50);
-        player.tap(710, 255);
-        final ListView shop = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        shop.getAdapter().getView(0, null, shop).findViewById(R.id.shopitem_checkbox).performClick();
-        player.play(50);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        player.play(50);
-        ShadowDialog.getLatestDialog().dismiss();
-        player.openLevel(480, 330);
-        assertTrue(GameManager.is_shot_enabled);
 
         hover(240, 200, there(240, 200));
         assertEquals(Chopper.ChopperStatus.FRONT, SceneManager.mChopper.current_chopper_status);

@@ -358,10 +358,7 @@ public class Chopper extends Entity {
                                 return;
                             }
                             if (object2 instanceof Bomb) {
-                                // A bomb counts once, like a shell or a missile, though it may touch
-                                // the chopper and the wheels at once.
-                                if (!((Bomb) object2).exploded)
-                                    explode(false);
+                                explode(false);
                                 ((Bomb) object2).explode();
                                 return;
                             }
@@ -415,8 +412,7 @@ public class Chopper extends Entity {
                                 return;
                             }
                             if (object2 instanceof Bomb) {
-                                if (!((Bomb) object2).exploded)
-                                    explode(false);
+                                explode(false);
                                 ((Bomb) object2).explode();
                                 return;
                             }
@@ -497,13 +493,11 @@ public class Chopper extends Entity {
                                 ((Enemy) object2).mMissleLauncher.explode();
                             }
                         } else if (object2.equals("chopper")) {
-                            if (!((Bomb) object1).exploded)
-                                explode(false);
                             ((Bomb) object1).explode();
+                            explode(false);
                         } else if (object2.equals("wheels")) {
-                            if (!((Bomb) object1).exploded)
-                                explode(false);
                             ((Bomb) object1).explode();
+                            explode(false);
                         } else if (object2.equals("obstacle") || object2.equals("ground") || object2.equals("platformHQ") || object2.equals("platform_refill")) {
                             ((Bomb) object1).explode();
                         }
