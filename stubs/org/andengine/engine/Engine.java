@@ -22,7 +22,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Engine implements View.OnTouchListener {
     private static final long LOOP_INTERVAL_MILLISECONDS = 16;
 
-    private final EngineOptions mEngineOptions;
     private final Camera mCamera;
     private final VertexBufferObjectManager mVertexBufferObjectManager = new VertexBufferObjectManager();
     private final TextureManager mTextureManager = new TextureManager();
@@ -46,7 +45,6 @@ public class Engine implements View.OnTouchListener {
     };
 
     public Engine(final EngineOptions pEngineOptions) {
-        this.mEngineOptions = pEngineOptions;
         this.mCamera = pEngineOptions.getCamera();
     }
 
@@ -61,14 +59,6 @@ public class Engine implements View.OnTouchListener {
     public synchronized void stop() {
         this.mRunning = false;
         this.mHandler.removeCallbacks(this.mLoop);
-    }
-
-    public boolean isRunning() {
-        return this.mRunning;
-    }
-
-    public EngineOptions getEngineOptions() {
-        return this.mEngineOptions;
     }
 
     public Camera getCamera() {

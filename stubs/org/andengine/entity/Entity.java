@@ -82,10 +82,6 @@ public class Entity implements IEntity {
         return this.mScaleX;
     }
 
-    public float getScaleY() {
-        return this.mScaleY;
-    }
-
     public void setScale(final float pScale) {
         this.mScaleX = pScale;
         this.mScaleY = pScale;
@@ -128,10 +124,6 @@ public class Entity implements IEntity {
 
     public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
         this.mIgnoreUpdate = pIgnoreUpdate;
-    }
-
-    public boolean isCullingEnabled() {
-        return this.mCullingEnabled;
     }
 
     public void setCullingEnabled(final boolean pCullingEnabled) {
@@ -201,10 +193,6 @@ public class Entity implements IEntity {
 
     public void registerEntityModifier(final IEntityModifier pEntityModifier) {
         this.mEntityModifiers.add(pEntityModifier);
-    }
-
-    public boolean isDisposed() {
-        return this.mDisposed;
     }
 
     public void dispose() {

@@ -6,7 +6,6 @@ import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 
 public class EngineOptions {
     private final boolean mFullscreen;
-    private final ScreenOrientation mScreenOrientation;
     private final Camera mCamera;
     private final TouchOptions mTouchOptions = new TouchOptions();
     private final RenderOptions mRenderOptions = new RenderOptions();
@@ -15,16 +14,11 @@ public class EngineOptions {
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
         this.mFullscreen = pFullscreen;
-        this.mScreenOrientation = pScreenOrientation;
         this.mCamera = pCamera;
     }
 
     public boolean isFullscreen() {
         return this.mFullscreen;
-    }
-
-    public ScreenOrientation getScreenOrientation() {
-        return this.mScreenOrientation;
     }
 
     public Camera getCamera() {
@@ -41,10 +35,6 @@ public class EngineOptions {
 
     public AudioOptions getAudioOptions() {
         return this.mAudioOptions;
-    }
-
-    public WakeLockOptions getWakeLockOptions() {
-        return this.mWakeLockOptions;
     }
 
     public void setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {

@@ -21,32 +21,16 @@ public class Scene extends Entity {
     private boolean mTouchAreaBindingOnActionDownEnabled = false;
     private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
 
-    public Background getBackground() {
-        return this.mBackground;
-    }
-
     public void setBackground(final Background pBackground) {
         this.mBackground = pBackground;
-    }
-
-    public boolean isBackgroundEnabled() {
-        return this.mBackgroundEnabled;
     }
 
     public void setBackgroundEnabled(final boolean pEnabled) {
         this.mBackgroundEnabled = pEnabled;
     }
 
-    public Scene getChildScene() {
-        return this.mChildScene;
-    }
-
     public void setChildScene(final Scene pChildScene) {
         this.mChildScene = pChildScene;
-    }
-
-    public ArrayList<ITouchArea> getTouchAreas() {
-        return this.mTouchAreas;
     }
 
     public void registerTouchArea(final ITouchArea pTouchArea) {

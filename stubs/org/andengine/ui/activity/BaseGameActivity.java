@@ -82,10 +82,6 @@ public abstract class BaseGameActivity extends Activity implements IGameInterfac
         return new Engine(pEngineOptions);
     }
 
-    public Engine getEngine() {
-        return this.mEngine;
-    }
-
     public void onGameCreated() {
     }
 

@@ -12,7 +12,4 @@ public class SpriteBackground extends Background {
         this.mSprite = pSprite;
     }
 
-    public Sprite getSprite() {
-        return this.mSprite;
-    }
 }
