@@ -20,17 +20,26 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RescueTest {
 
+    /**
+     * Where the rope hangs into the chopper: 59, 64 or 74 px as it faces left, front or right. A turn
+     * takes a moment; aiming by the facing it turns to keeps the steering from chasing its own turns.
+     */
+    static float rope(Chopper chopper) {
+        Chopper.ChopperStatus facing = chopper.new_status == null ? chopper.current_chopper_status : chopper.new_status;
+        return facing == Chopper.ChopperStatus.LEFT ? 59 : facing == Chopper.ChopperStatus.RIGHT ? 74 : 64;
+    }
+
     /** Lowers the rope high over the hostage, sinks until the rope holds it and raises the rope with it. */
     static void pickUp(Player player, Hostage hostage) {
         Chopper chopper = SceneManager.mChopper;
         int aboard = GameManager.numHostagesInChopper;
-        // The rope hangs 59 px into a chopper facing left; the hostage is 24 px wide.
-        player.flyTo(() -> new float[]{hostage.convertLocalToSceneCoordinates(12, 0)[0] - 59, 150}, 6);
+        // The rope over the middle of the hostage, which is 24 px wide.
+        player.flyTo(() -> new float[]{hostage.convertLocalToSceneCoordinates(12, 0)[0] - rope(chopper), 150}, 8);
         player.tap(738, 418);
         player.play(1000);
         assertEquals(Rope.RopeStatus.Down, chopper.mRope.getCurrentStatus());
         player.flyTo(() -> hostage.mHostageHoldSprite.isVisible() ? new float[]{chopper.getX(), chopper.getY()}
-                : new float[]{hostage.convertLocalToSceneCoordinates(12, 0)[0] - 59, 300}, 5);
+                : new float[]{hostage.convertLocalToSceneCoordinates(12, 0)[0] - rope(chopper), 310}, 6);
         assertTrue(hostage.mHostageHoldSprite.isVisible());
         player.tap(738, 418);
         player.playUntil(() -> GameManager.numHostagesInChopper == aboard + 1);
