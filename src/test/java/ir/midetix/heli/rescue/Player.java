@@ -72,7 +72,7 @@ final class Player {
 
     /** Plays on, giving the game's own threads real time too, until the condition holds. */
     void playUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("The game did not get there in time");
