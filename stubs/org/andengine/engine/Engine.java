@@ -1,6 +1,7 @@
 // Stand-in for AndEngine's Engine (no drawing): holds the scene, camera and managers, runs the
-// update loop on the main looper while started (each pass updates the scene, then the camera's
-// HUD, with the time gone since the last pass) and turns the surface's touches into scene touches.
+// update loop on the main looper while started (each pass first runs what was handed to
+// runOnUpdateThread, then updates the scene, then the camera's HUD, with the time gone since the
+// last pass) and turns the surface's touches into scene touches.
 package org.andengine.engine;
 
 import android.os.Handler;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import java.util.ArrayList;
 
 import org.andengine.audio.music.MusicManager;
 import org.andengine.audio.sound.SoundManager;
@@ -29,6 +32,7 @@ public class Engine implements View.OnTouchListener {
     private final MusicManager mMusicManager = new MusicManager();
     private final SoundManager mSoundManager = new SoundManager();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private Scene mScene;
     private boolean mRunning = false;
     private long mLastTickMilliseconds;
@@ -93,8 +97,18 @@ public class Engine implements View.OnTouchListener {
         return this.mSoundManager;
     }
 
-    /** One pass of the loop: the scene, then the camera with its HUD, advance by the given time. */
+    /** Runs the runnable at the start of the next pass of the loop, before any entity updates. */
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        this.mUpdateThreadRunnables.add(pRunnable);
+    }
+
+    /** One pass of the loop: the runnables handed on, then the scene, then the camera with its HUD, advance by the given time. */
     public void onUpdate(final long pNanosecondsElapsed) {
+        final ArrayList<Runnable> runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
+        this.mUpdateThreadRunnables.clear();
+        for (final Runnable runnable : runnables) {
+            runnable.run();
+        }
         final float secondsElapsed = pNanosecondsElapsed / 1000000000f;
         final Scene scene = this.mScene;
         if (scene != null) {

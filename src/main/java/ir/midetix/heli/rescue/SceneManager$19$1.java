@@ -15,7 +15,7 @@ class SceneManager$19$1 implements DialogInterface.OnClickListener {
     }
     
     public void onClick(final DialogInterface dialog, final int which) {
-        final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://game-server.example/heli/" + this.updateFileName));
+        final Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("http://game-server.example/heli/" + Uri.encode(this.updateFileName)));
         SceneManager.mContext.startActivity(browserIntent);
     }
 }

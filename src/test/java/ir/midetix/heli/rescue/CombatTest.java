@@ -17,11 +17,16 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
 import ir.midetix.heli.rescue.game.Chopper;
+import ir.midetix.heli.rescue.game.Enemy;
 import ir.midetix.heli.rescue.game.MissleLauncher;
 import ir.midetix.heli.rescue.game.Tank;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -193,7 +198,7 @@ public class CombatTest {
             assertEquals(-100, bombs.getChildByIndex(i).getY(), 0);
         }
         final int explosions = ResourceManager.mExplosionSound.getPlayCount();
-        hover(240, 205, () -> SystemClock.uptimeMillis() - pressed > 12000);
+        hover(240, 205, () -> SystemClock.uptimeMillis() - pressed > 12050);
         for (int i = 0; i < bombs.getChildCount(); i++) {
             assertTrue(bombs.getChildByIndex(i).getY() > 100);
         }
@@ -232,6 +237,65 @@ public class CombatTest {
         frames(60, 0, 170);
         assertNull(tank.getParent());
         assertNull(launcher.getParent());
+    }
+
+    @Test
+    public void aTankOrLauncherDestroyedAfterItsShotBurstLeavesTheBodiesMadeSinceWhereTheyAre() {
+        Player.save("item_shield", true);
+        openLevelTwoTwo();
+        final Entity launcher = SceneManager.mOthers.other_entities[3];
+        final Entity tank = SceneManager.mOthers.other_entities[4];
+        // On the pad the tank at 1450 fires; its shell bursts, and the world makes a body next
+        // (another enemy's shot, say).
+        player.playUntil(() -> ResourceManager.mTankShotSound.getPlayCount() > 0 && shot(tank, ResourceManager.mTankShotTextureRegion) == null);
+        final Body afterTheShell = SceneManager.mPhysicsWorld.createBody(new BodyDef());
+        ((Tank) tank).explode();
+        player.playUntil(() -> tank.getParent() == null);
+        assertEquals(0, afterTheShell.getPosition().x, 0);
+
+        // The launcher fires at the chopper in its range; out of it again, the chopper waits for
+        // the missile to burst.
+        hover(1790, 170, there(1790, 170));
+        hover(1700, 170, () -> ResourceManager.mMissleLauncherShotSound.getPlayCount() > 0);
+        hover(1790, 170, () -> shot(launcher, ResourceManager.mMissleTextureRegion) == null);
+        final Body afterTheMissile = SceneManager.mPhysicsWorld.createBody(new BodyDef());
+        ((MissleLauncher) launcher).explode();
+        hover(1790, 170, () -> launcher.getParent() == null);
+        assertEquals(0, afterTheMissile.getPosition().x, 0);
+    }
+
+    @Test
+    public void anEnemyThatExplodesLeavesWithoutHoldingUpTheNextOne() {
+        Player.save("item_shield", true);
+        openLevelTwoTwo();
+        final Chopper chopper = SceneManager.mChopper;
+        final Entity tank = SceneManager.mOthers.other_entities[2];
+        final Entity launcher = SceneManager.mOthers.other_entities[3];
+        // Flying left, the level scrolls each frame and every enemy's body keeps under it, the one
+        // after an enemy that leaves (the launcher after the tank at 1120, the tank at 1450 after
+        // the launcher) too.
+        final Map<Entity, Float> offsets = new HashMap<Entity, Float>();
+        everyFrame = () -> {
+            for (Body body : SceneManager.mPhysicsWorld.getBodies()) {
+                if (body.getUserData() instanceof Enemy) {
+                    final Enemy e = (Enemy) body.getUserData();
+                    final Entity enemy = e.mTank != null ? e.mTank : e.mMissleLauncher;
+                    if (enemy.getParent() != null && enemy.isVisible()) {
+                        final float offset = body.getPosition().x * 32 - enemy.convertLocalToSceneCoordinates(0, 0)[0];
+                        assertEquals(offsets.computeIfAbsent(enemy, k -> offset), offset, 0.1f);
+                    }
+                }
+            }
+        };
+        hover(1790, 170, there(1790, 170));
+        cruise(-1, 170, () -> levelX() < 1650);
+        ((Tank) tank).explode();
+        cruise(-1, 170, () -> tank.getParent() == null);
+        ((MissleLauncher) launcher).explode();
+        cruise(-1, 170, () -> launcher.getParent() == null);
+        frames(2, -1, 170);
+        assertTrue(offsets.containsKey(SceneManager.mOthers.other_entities[4]));
+        assertSame(chopper, SceneManager.mChopper);
     }
 
     @Test
@@ -453,6 +517,16 @@ public class CombatTest {
             }
         }
         return at[1] + 67 < 442;
+    }
+
+    /** The enemy's shell or missile in flight, if it has one. */
+    private static Sprite shot(Entity enemy, ITextureRegion region) {
+        for (int i = 0; i < enemy.getChildCount(); i++) {
+            if (enemy.getChildByIndex(i) instanceof Sprite && ((Sprite) enemy.getChildByIndex(i)).getTextureRegion() == region) {
+                return (Sprite) enemy.getChildByIndex(i);
+            }
+        }
+        return null;
     }
 
     private static boolean anyShotVisible(Chopper chopper) {

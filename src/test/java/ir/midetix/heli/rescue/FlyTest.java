@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
+import com.badlogic.gdx.physics.box2d.Body;
 import com.farsi.library.Farsi;
 
 import ir.midetix.heli.rescue.game.Chopper;
+import ir.midetix.heli.rescue.game.Obstacles;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -64,6 +66,8 @@ public class FlyTest {
         assertTrue(GameManager.mFuel < 100);
         float x = chopper.getX();
         player.flyTo(() -> new float[]{x, 180}, 10);
+        // Off the pad, high in the air, the gear is up.
+        assertEquals("UP", "" + chopper.current_wheels_status);
 
         // Turning from the front to the right shows frames 12, 15 and 18 (no shield: full damage).
         player.stick(1, 0);
@@ -104,6 +108,23 @@ public class FlyTest {
         assertEquals(1, fuelBar.getGreen(), 0);
         player.play(6000);
         assertEquals(100, GameManager.mFuel, 0);
+    }
+
+    @Test
+    public void anObstacleRowBuiltWithMoreObstaclesLeavesTheRowInPlayToItsOwn() {
+        Player player = Player.startToMainMenu();
+        player.openLevel(480, 150);
+        answerHelp(player);
+        Level more = GlobalData.levels_data[5];
+        assertTrue(more.obstacles_numbers.size() > GlobalData.levels_data[1].obstacles_numbers.size());
+        new Obstacles(more.location, more.obstacles_numbers, more.obstacles_x, more.obstacles_y, more.obstacles_speed, more.initial_x);
+        player.play(100);
+        // The row in play goes on placing its own two obstacles' bodies; the new row's stay parked.
+        int placed = 0;
+        for (Body body : SceneManager.mPhysicsWorld.getBodies()) {
+            placed += "obstacle".equals(body.getUserData()) && body.getPosition().x > GlobalData.tooFar / 2 ? 1 : 0;
+        }
+        assertEquals(2, placed);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class Bombardment extends Entity {
   	@Override
   	public void reset(){
   		for(int i=0;i<bombs.length;i++){
-  			bombs[i].setPosition((SceneManager.mScreenWidth-160)/bombs.length * i,bombs_y);
+  			bombs[i].setPosition((SceneManager.mScreenWidth-100)/bombs.length * i,bombs_y);
   			bombs[i].setVisible(true);
   			bombs[i].start_command = false;
   			bombs[i].reset();

@@ -422,6 +422,7 @@ public class Chopper extends Entity {
                                 // unloading hostages.
                                 if (current_wheels_status == WheelsStatus.Down) {
                                     setY(SceneManager.mScreenHeight + chopper_init_y_offset);
+                                    chopper_current_y = getY();
                                     GlobalData.move_speed_y = 0;
                                     GlobalData.move_speed_x = 0;
                                     GlobalData.controller_direction_y = 0;
@@ -446,6 +447,7 @@ public class Chopper extends Entity {
                             if (object2.equals("wheels")) {
                                 if (current_wheels_status == WheelsStatus.Down) {
                                     setY(SceneManager.mScreenHeight + chopper_init_y_offset);
+                                    chopper_current_y = getY();
                                     GlobalData.move_speed_y = 0;
                                     GlobalData.move_speed_x = 0;
                                     current_landing_status = LandingStatus.Land;
@@ -458,7 +460,6 @@ public class Chopper extends Entity {
                                 return;
                             }
                             if (object2.equals("chopper")) {
-                                explode(true);
                                 return;
                             }
                             if (object2 instanceof Bomb) {
@@ -588,6 +589,7 @@ public class Chopper extends Entity {
                             ((Tank) object1).counter = 1;
                         } else if (object2 instanceof shotSprite && ((shotSprite) object2).isVisible()) {
                             ((Tank) object1).counter = 1;
+                            ((shotSprite) object2).terminate();
 
                         } else if (object2 instanceof MissleLauncher) {
                             ((Tank) object1).counter = 1;
@@ -603,6 +605,7 @@ public class Chopper extends Entity {
                             ((MissleLauncher) object1).counter = 1;
                         } else if (object2 instanceof shotSprite && ((shotSprite) object2).isVisible()) {
                             ((MissleLauncher) object1).counter = 1;
+                            ((shotSprite) object2).terminate();
                         } else if (object2 instanceof Tank) {
                             ((Tank) object2).counter = 1;
                         }
@@ -1045,9 +1048,9 @@ public class Chopper extends Entity {
         setY(chopper_current_y);
         setX(chopper_current_x);
 
-        // Climbing needs up input, fuel and no evacuation in progress. Climbing is also what takes
-        // off, switching to Air. Climb speed is capped at -move_speed_Y_max.
-        if (GlobalData.controller_direction_y == -1 && !evacuating && GameManager.mFuel > 0) {
+        // Climbing needs up input, fuel, no evacuation in progress and an intact chopper. Climbing
+        // is also what takes off, switching to Air. Climb speed is capped at -move_speed_Y_max.
+        if (GlobalData.controller_direction_y == -1 && !evacuating && GameManager.mFuel > 0 && !exploded) {
             current_landing_status = LandingStatus.Air;
             GlobalData.move_speed_y -= GlobalData.move_Acc_Y;
             if (GlobalData.move_speed_y < -GlobalData.move_speed_Y_max)

@@ -242,8 +242,15 @@ public class MissleLauncher extends Entity {
 							// they stop touching anything on screen.
 							MissleLauncher.this.setVisible(false);
 							MissleLauncher.this.setX(GlobalData.tooFar);
-							MissleLauncher.this.detachSelf();
-							MissleLauncher.this.dispose();
+							// It leaves at the start of the next update, not inside its parent's
+							// loop over the children.
+							SceneManager.mEngine.runOnUpdateThread(new Runnable() {
+								@Override
+								public void run() {
+									MissleLauncher.this.detachSelf();
+									MissleLauncher.this.dispose();
+								}
+							});
 							// A missile still in flight stops here, as it can no longer reach the
 							// launcher's parent.
 							counter = -1;
@@ -382,6 +389,7 @@ public class MissleLauncher extends Entity {
 							if (mShotBody != null) {
 								try{
 						        SceneManager.mPhysicsWorld.destroyBody(mShotBody);
+						        mShotBody = null;
 						        }catch(Throwable e){};
 							}
 					}

@@ -27,10 +27,9 @@ public class Obstacles extends Entity {
 	float obstacles_current_x = 0;
 	private float obstacles_speed;
 	/**
-	 * This field is static, so it holds the count from the most recently built Obstacles, and
-	 * every instance's update loops over that count.
+	 * Each row keeps its own count, so its update loops over its own arrays.
 	 */
-	private static int numObstacles = 5;
+	private int numObstacles = 5;
 	
 	
 	/**

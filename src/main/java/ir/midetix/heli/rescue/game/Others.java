@@ -26,7 +26,7 @@ import org.andlabs.andengine.extension.physicsloader.PhysicsEditorLoader;
  * the whole row moves through setX.
  */
 public class Others extends Entity {
-	private static float others_speed = 2.3f; 
+	private float others_speed = 2.3f; 
 	public Bombardment bombardment; 
 	private int numOthers;
 	private ArrayList<OtherType> other_types; 
@@ -64,9 +64,7 @@ public class Others extends Entity {
 		landing_zones = new Body[numOthers];
 		
 		this.others_y_offset = others_y_offset;
-		// others_speed is static, so the last Others constructed sets the scroll speed for every
-		// instance.
-		Others.others_speed = others_speed;
+		this.others_speed = others_speed;
 		this.tanks_y_offset = tanks_y_offset;
 		
 		this.other_types = other_types; 

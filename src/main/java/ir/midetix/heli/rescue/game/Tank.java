@@ -211,8 +211,15 @@ public class Tank extends Entity {
 				public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 					Tank.this.setVisible(false);
 					Tank.this.setX(-GlobalData.tooFar);
-					Tank.this.detachSelf();
-					Tank.this.dispose();
+					// The tank leaves at the start of the next update, not inside its parent's loop
+					// over the children.
+					SceneManager.mEngine.runOnUpdateThread(new Runnable() {
+						@Override
+						public void run() {
+							Tank.this.detachSelf();
+							Tank.this.dispose();
+						}
+					});
 					// A shell still in flight stops here, as it can no longer reach the tank's parent.
 					counter = -1;
 					// Bodies are moved far out of play rather than destroyed, so no more contacts
@@ -338,6 +345,7 @@ public class Tank extends Entity {
 						if(mShotBody != null) {
 							try {
 								SceneManager.mPhysicsWorld.destroyBody(mShotBody);
+								mShotBody = null;
 							} catch (Throwable e) {
 								;
 							}
