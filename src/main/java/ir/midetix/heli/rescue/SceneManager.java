@@ -182,9 +182,9 @@ public class SceneManager {
 			}
 		};
 		
-		ButtonSprite mAboutButton=new SceneManager$3(mScreenWidth-150,mScreenHeight-70, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
+		ButtonSprite mAboutButton=new AboutButton(mScreenWidth-150,mScreenHeight-70, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
-		ButtonSprite mShopButton=new SceneManager$4(mScreenWidth-150,mScreenHeight-250, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
+		ButtonSprite mShopButton=new ShopButton(mScreenWidth-150,mScreenHeight-250, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
 		// While visible it turns 2 degrees per frame, and it goes back to 0 when hidden. super is
 		// not called, so this rotation is the only per-frame change it gets.
@@ -204,9 +204,9 @@ public class SceneManager {
 		// The scores list goes back to its first page each time the main menu is built.
 		GlobalData.current_scores_page=0;
 		
-		ButtonSprite mScoresButton=new SceneManager$6(mScreenWidth-150,mScreenHeight-190, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager(), loadingSpriteSheet);
+		ButtonSprite mScoresButton=new ScoresButton(mScreenWidth-150,mScreenHeight-190, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager(), loadingSpriteSheet);
 		
-		ButtonSprite mSettingsButton=new SceneManager$7(mScreenWidth-150,mScreenHeight-130, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
+		ButtonSprite mSettingsButton=new SettingsButton(mScreenWidth-150,mScreenHeight-130, ResourceManager.mMainButtonSpriteSheetTextureRegion, mEngine.getVertexBufferObjectManager());
 		
 		//Buttons Sprite
 		Text startGameText=new Text(3, 3, ResourceManager.mBYekanFont, Farsi.Convert("\u0634\u0631\u0648\u0639 \u0628\u0627\u0632\u06cc"), 15, mEngine.getVertexBufferObjectManager()){
@@ -307,7 +307,7 @@ public class SceneManager {
 	    	      
 	    hostagesfreeText.setVisible(false);
 	    
-	    final Sprite mytimeSprite=new SceneManager$14(130, 83, ResourceManager.mClockTextureRegion, mEngine.getVertexBufferObjectManager());
+	    final Sprite mytimeSprite=new ClockSprite(130, 83, ResourceManager.mClockTextureRegion, mEngine.getVertexBufferObjectManager());
 	    
 	    // Only the clock icon is a touch area. The hostages icon does not react to touch.
 	    mMainScene.registerTouchArea(mytimeSprite);
@@ -340,24 +340,24 @@ public class SceneManager {
             ResourceManager.mMenuMusic.setVolume(0);
             ResourceManager.mMenuMusic.setLooping(true);
             ResourceManager.mMenuMusic.play();
-            mContext.runOnUiThread(new SceneManager$16());
+            mContext.runOnUiThread(new MenuMusicVolumeUp());
         }
         
         //show "please vote to us" dialog each 6 times
         int number_of_visit=UserData.get_int("votenumber_", 0)+1;
         UserData.set_int("votenumber_", number_of_visit);
-        if(number_of_visit%6==0 && !UserData.get_boolean("vote_", false)){
-        	mContext.runOnUiThread(new SceneManager$17());
+        if(number_of_visit%GlobalData.times_to_request_vote==0 && !UserData.get_boolean("vote_", false)){
+        	mContext.runOnUiThread(new RatingRequest());
         }
         
         final String uid=UserData.get_String("unique_id", "");
         if(!uid.equals("")){
-        new Thread(new SceneManager$18(uid)).start();
+        new Thread(new MakerMessageCheck(uid)).start();
         }
         
-        //get presents
+        //check for an update
         if(Math.round(Math.random()*4)==2){
-        new Thread(new SceneManager$19()).start();
+        new Thread(new UpdateCheck()).start();
         }
 	    
         return mMainScene;
@@ -406,7 +406,7 @@ public class SceneManager {
             ResourceManager.mMenuMusic.setVolume(0);
             ResourceManager.mMenuMusic.setLooping(true);
             ResourceManager.mMenuMusic.play();
-            mContext.runOnUiThread(new SceneManager$20());
+            mContext.runOnUiThread(new MenuMusicVolumeUp());
         }
         //stop fly by sound
         if(ResourceManager.mFlyByMusic!=null){
@@ -800,7 +800,7 @@ public class SceneManager {
 	    current_scene.setBackgroundEnabled(true);
 	    current_scene.setBackground(new org.andengine.entity.scene.background.Background(org.andengine.util.color.Color.BLACK));
 	    
-	    new Thread(new SceneManager$28(loading_rec, loading_rec_max_width)).start();
+	    new Thread(new ResourceLoader(loading_rec, loading_rec_max_width)).start();
 	}
 	
 	/**

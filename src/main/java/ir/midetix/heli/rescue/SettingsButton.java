@@ -5,9 +5,9 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SceneManager$7 extends ButtonSprite
+class SettingsButton extends ButtonSprite
 {
-	SceneManager$7(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
+	SettingsButton(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
 	{
 		super(x, y, textureRegion, vertexBufferObjectManager);
 	}
@@ -18,7 +18,14 @@ class SceneManager$7 extends ButtonSprite
 		if (pSceneTouchEvent.isActionDown())
 		{
 			ResourceManager.mClickSound.play();
-			SceneManager.mContext.runOnUiThread(new SceneManager$7$1(this));
+			SceneManager.mContext.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					SceneManager.mContext.showDialog(95);
+				}
+			});
 		}
 		
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

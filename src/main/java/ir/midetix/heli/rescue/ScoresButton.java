@@ -6,13 +6,13 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SceneManager$6 extends ButtonSprite
+class ScoresButton extends ButtonSprite
 {
 	String UNIQUE_ID;
 	int number_of_recued_hostages, seconds;
 	private final Sprite loadingSpriteSheet;
 	
-	SceneManager$6(final float x, final float y, final ITiledTextureRegion textureRegion,
+	ScoresButton(final float x, final float y, final ITiledTextureRegion textureRegion,
 			final VertexBufferObjectManager vertexBufferObjectManager, final Sprite loadingSpriteSheet)
 	{
 		super(x, y, textureRegion, vertexBufferObjectManager);
@@ -34,7 +34,14 @@ class SceneManager$6 extends ButtonSprite
 			{
 				if (UserData.get_String("name", "").equals(""))
 				{
-					SceneManager.mContext.runOnUiThread(new SceneManager$6$1(this));
+					SceneManager.mContext.runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							SceneManager.mContext.showDialog(85);
+						}
+					});
 					return super.onAreaTouched(
 							pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 				}
@@ -52,11 +59,18 @@ class SceneManager$6 extends ButtonSprite
 					seconds = seconds + GlobalData.levels_data[i].get_total_time();
 				}
 				loadingSpriteSheet.setVisible(true);
-				(new Thread(new SceneManager$6$2(this,loadingSpriteSheet))).start();
+				(new Thread(new ScoresRequest(this,loadingSpriteSheet))).start();
 			}else
 			{
 				ResourceManager.mClickSound.play();
-				SceneManager.mContext.runOnUiThread(new SceneManager$6$3(this));
+				SceneManager.mContext.runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						SceneManager.mContext.showDialog(86);
+					}
+				});
 			}
 		}
 		

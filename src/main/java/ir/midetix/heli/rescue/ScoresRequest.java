@@ -1,5 +1,7 @@
 package ir.midetix.heli.rescue;
 
+import android.widget.Toast;
+
 import com.security.Security;
 
 import java.io.BufferedReader;
@@ -16,12 +18,12 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-class SceneManager$6$2 implements Runnable
+class ScoresRequest implements Runnable
 {
-	final SceneManager$6 parent;
+	final ScoresButton parent;
 	private final Sprite loadingSpriteSheet;
 	
-	SceneManager$6$2(final SceneManager$6 parent, final Sprite loadingSpriteSheet)
+	ScoresRequest(final ScoresButton parent, final Sprite loadingSpriteSheet)
 	{
 		this.parent = parent;
 		this.loadingSpriteSheet = loadingSpriteSheet;
@@ -44,7 +46,7 @@ class SceneManager$6$2 implements Runnable
 			nameValuePairs.add(new BasicNameValuePair("time", Security.encodeThreeTimes(this.parent.seconds + "")));
 			nameValuePairs.add(new BasicNameValuePair(Security.encodeThreeTimes("playtime"), Security.encodeThreeTimes(UserData.get_int(
 					"playtime", 0) + "")));
-			nameValuePairs.add(new BasicNameValuePair("current_version", "1.2.6"));
+			nameValuePairs.add(new BasicNameValuePair("current_version", GlobalData.current_version));
 			request.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse hr = hc.execute(request);
 			BufferedReader rd = new BufferedReader(new InputStreamReader(hr.getEntity().getContent(), "UTF-8"));
@@ -67,18 +69,32 @@ class SceneManager$6$2 implements Runnable
 			GlobalData.scores = new ArrayList<Score>();
 			for (int i = 0; i < parts.length; i++)
 			{
-				recv = parts[i];
-				String[] parts1 = recv.split("xyz");
+				String record = parts[i];
+				String[] parts1 = record.split("xyz");
 				String name = parts1[0];
 				int hostages = Integer.parseInt(parts1[1]);
 				int time = Integer.parseInt(parts1[2]);
 				GlobalData.scores.add(new Score(name, hostages, time));
 			}
-			SceneManager.mContext.runOnUiThread(new SceneManager$6$2$1(this));
+			SceneManager.mContext.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					SceneManager.mContext.showDialog(75);
+				}
+			});
 		}catch (Exception e)
 		{
 			e.printStackTrace();
-			SceneManager.mContext.runOnUiThread(new SceneManager$6$2$2(this));
+			SceneManager.mContext.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					Toast.makeText(SceneManager.mContext, "خطایی در ارتباط با سرور رخ داد", Toast.LENGTH_SHORT).show();
+				}
+			});
 		}finally
 		{
 			loadingSpriteSheet.setVisible(false);

@@ -2,14 +2,15 @@ package ir.midetix.heli.rescue;
 
 import org.andengine.entity.primitive.Rectangle;
 
-class SceneManager$28$1 implements Runnable {
-    final SceneManager$28 outer;
+/**
+ * Grows the loading bar by one of its 11 steps.
+ */
+class LoadingStep implements Runnable {
     private final Rectangle loadingRec;
     private final float loadingRecMaxWidth;
     
-    SceneManager$28$1(final SceneManager$28 outer$28, final Rectangle loadingRec, final float loadingRecMaxWidth) {
+    LoadingStep(final Rectangle loadingRec, final float loadingRecMaxWidth) {
         super();
-        this.outer = outer$28;
         this.loadingRec = loadingRec;
         this.loadingRecMaxWidth = loadingRecMaxWidth;
     }

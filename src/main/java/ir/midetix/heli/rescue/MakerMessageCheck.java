@@ -15,10 +15,10 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 
-class SceneManager$18 implements Runnable {
+class MakerMessageCheck implements Runnable {
     private final String uid;
     
-    SceneManager$18(final String uid) {
+    MakerMessageCheck(final String uid) {
         super();
         this.uid = uid;
     }
@@ -39,14 +39,18 @@ class SceneManager$18 implements Runnable {
             final String response2 = rd.readLine();
             rd.close();
             if (!response.equals("nothing")) {
-                GlobalData.current_alert_dialog_message = String.valueOf(response) + "\n" + response2;
+                GlobalData.current_alert_dialog_message = response + "\n" + response2;
                 GlobalData.current_alert_dialog_negative_listener = null;
                 GlobalData.current_alert_dialog_negative_text = "";
                 GlobalData.current_alert_dialog_posetive_listener = null;
                 GlobalData.current_alert_dialog_posetive_text = "خُب";
                 GlobalData.current_alert_dialog_title = "پیغام از طرف سازنده بازی";
                 GlobalData.current_alert_dialog_is_cancelebale = false;
-                SceneManager.mContext.runOnUiThread(new SceneManager$18$1(this));
+                SceneManager.mContext.runOnUiThread(new Runnable() {
+                    public void run() {
+                        SceneManager.mContext.showDialog(GlobalData.genearte_id());
+                    }
+                });
             }
         }
         catch (Exception ex) {}

@@ -5,9 +5,9 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SceneManager$3 extends ButtonSprite
+class AboutButton extends ButtonSprite
 {
-	SceneManager$3(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
+	AboutButton(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
 	{
 		super(x, y, textureRegion, vertexBufferObjectManager);
 	}
@@ -29,7 +29,14 @@ class SceneManager$3 extends ButtonSprite
 			GlobalData.current_alert_dialog_title = "درباره هلیکوپتر نجات";
 			GlobalData.current_alert_dialog_is_cancelebale = true;
 			
-			SceneManager.mContext.runOnUiThread(new SceneManager$3$1(this));
+			SceneManager.mContext.runOnUiThread(new Runnable()
+			{
+				@Override
+				public void run()
+				{
+					SceneManager.mContext.showDialog(GlobalData.genearte_id());
+				}
+			});
 		}
 		
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

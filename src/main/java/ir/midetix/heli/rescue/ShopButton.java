@@ -5,9 +5,9 @@ import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class SceneManager$4 extends ButtonSprite
+class ShopButton extends ButtonSprite
 {
-	SceneManager$4(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
+	ShopButton(final float x, final float y, final ITiledTextureRegion textureRegion, final VertexBufferObjectManager vertexBufferObjectManager)
 	{
 		super(x, y, textureRegion, vertexBufferObjectManager);
 	}
@@ -18,7 +18,13 @@ class SceneManager$4 extends ButtonSprite
 		if (pSceneTouchEvent.isActionDown())
 		{
 			ResourceManager.mClickSound.play();
-			SceneManager.mContext.runOnUiThread(new SceneManager$4$1(this));
+			SceneManager.mContext.runOnUiThread(new Runnable()
+			{
+				public void run()
+				{
+					SceneManager.mContext.showDialog(GlobalData.genearte_negative_id());
+				}
+			});
 		}
 		
 		return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);

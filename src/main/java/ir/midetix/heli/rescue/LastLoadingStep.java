@@ -4,14 +4,15 @@ import android.os.Handler;
 
 import org.andengine.entity.primitive.Rectangle;
 
-class SceneManager$28$11 implements Runnable {
-    final SceneManager$28 outer;
+/**
+ * The loading bar's last step: fills it to its full width and opens the main menu 500 ms later.
+ */
+class LastLoadingStep implements Runnable {
     private final Rectangle loadingRec;
     private final float loadingRecMaxWidth;
     
-    SceneManager$28$11(final SceneManager$28 outer$28, final Rectangle loadingRec, final float loadingRecMaxWidth) {
+    LastLoadingStep(final Rectangle loadingRec, final float loadingRecMaxWidth) {
         super();
-        this.outer = outer$28;
         this.loadingRec = loadingRec;
         this.loadingRecMaxWidth = loadingRecMaxWidth;
     }
@@ -22,6 +23,10 @@ class SceneManager$28$11 implements Runnable {
             this.loadingRec.setWidth(this.loadingRecMaxWidth);
         }
         final Handler h = new Handler();
-        h.postDelayed(new SceneManager$28$11$1(this), 500L);
+        h.postDelayed(new Runnable() {
+            public void run() {
+                SceneManager.setCurrentScene(SceneManager.AllScenes.MAIN);
+            }
+        }, 500L);
     }
 }
