@@ -64,15 +64,15 @@ public class GameActivity extends BaseGameActivity {
 
 
     /**
-     * Holds the most recently created dialog; the joystick choice handler dismisses through it.
+     * Holds the joystick dialog, which its choice handler dismisses.
      */
     AlertDialog mJoystickAlertDialog;
 
     @Override
     protected Dialog onCreateDialog(int id) {
-        // This local shadows the field of the same name. Every branch except the joystick one
-        // leaves its dialog here for the final return; the joystick branch returns early.
-        Dialog mJoystickAlertDialog = null;
+        // Every branch except the joystick one leaves its dialog here for the final return; the
+        // joystick branch returns early.
+        Dialog dialog = null;
 
         if(id == 89){ //JoystickCornerDialog
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this);
@@ -98,8 +98,7 @@ public class GameActivity extends BaseGameActivity {
                 }
             });
             this.mJoystickAlertDialog  = builder2.create();
-            mJoystickAlertDialog = this.mJoystickAlertDialog;
-            return mJoystickAlertDialog;
+            return this.mJoystickAlertDialog;
         } else if(id == 88){ //pause dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
@@ -110,7 +109,7 @@ public class GameActivity extends BaseGameActivity {
             builder.setView(v);
 
             final AlertDialog d = builder.create();
-            mJoystickAlertDialog = d;
+            dialog = d;
             // The window feature has to be requested before the dialog is first shown.
             d.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -202,7 +201,7 @@ public class GameActivity extends BaseGameActivity {
             LayoutInflater li = LayoutInflater.from(this);
             final View v = li.inflate(R.layout.timehelpdialog, null);
             builder.setView(v);
-            mJoystickAlertDialog  = builder.create();
+            dialog  = builder.create();
         }
         else if(id == 99){ //bombardment help dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -219,7 +218,7 @@ public class GameActivity extends BaseGameActivity {
             LayoutInflater li = LayoutInflater.from(this);
             final View v = li.inflate(R.layout.bombardmenthelpdialog, null);
             builder.setView(v);
-            mJoystickAlertDialog  = builder.create();
+            dialog  = builder.create();
         }
         else if(id == 98){ //machine gun help dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -236,7 +235,7 @@ public class GameActivity extends BaseGameActivity {
             LayoutInflater li = LayoutInflater.from(this);
             final View v = li.inflate(R.layout.machinegunhelpdialog, null);
             builder.setView(v);
-            mJoystickAlertDialog  = builder.create();
+            dialog  = builder.create();
         }
         else if(id == 96){ //hq help dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -253,7 +252,7 @@ public class GameActivity extends BaseGameActivity {
             LayoutInflater li = LayoutInflater.from(this);
             final View v = li.inflate(R.layout.hqhelpdialog, null);
             builder.setView(v);
-            mJoystickAlertDialog  = builder.create();
+            dialog  = builder.create();
         }
         else if(id == 97){ //refill help dialog
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -270,7 +269,7 @@ public class GameActivity extends BaseGameActivity {
             LayoutInflater li = LayoutInflater.from(this);
             final View v = li.inflate(R.layout.refillhelpdialog, null);
             builder.setView(v);
-            mJoystickAlertDialog  = builder.create();
+            dialog  = builder.create();
         }
         else if(id == 95){ //options
             final CharSequence[] items = {
@@ -296,7 +295,7 @@ public class GameActivity extends BaseGameActivity {
                 }
             });
             AlertDialog mAlertDialog = builder.create();
-            mJoystickAlertDialog = mAlertDialog;
+            dialog = mAlertDialog;
         }
         else if(id == 86) { // wireless settings
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -314,7 +313,7 @@ public class GameActivity extends BaseGameActivity {
             builder.setNegativeButton("بی خیال", null);
             builder.setTitle("خطای دسترسی");
             builder.setMessage("دستگاه به اینترنت متصل نیست.");
-            mJoystickAlertDialog = builder.create();
+            dialog = builder.create();
         }
         else if(id == 85){ //change name
             final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -363,11 +362,11 @@ public class GameActivity extends BaseGameActivity {
             });
             // This branch shows the dialog itself as well as returning it.
             mAlertDialog.show();
-            mJoystickAlertDialog = mAlertDialog;
+            dialog = mAlertDialog;
         }
         else if(id == 75) { //scores
             final Dialog d = new Dialog(GameActivity.this);
-            mJoystickAlertDialog = d;
+            dialog = d;
 
             LayoutInflater li = LayoutInflater.from(GameActivity.this);
             View v = li.inflate(R.layout.scorelist, null);
@@ -563,7 +562,7 @@ public class GameActivity extends BaseGameActivity {
 
                     // Ten ranks per page are assumed. Page 2 (shown as 3) at position 3 gives rank
                     // 24.
-                    rank.setText(String.valueOf(GlobalData.current_scores_page*10+position+1));
+                    rank.setText(String.valueOf(GlobalData.current_scores_page*GlobalData.scorelist_numrowsinpage+position+1));
 
                     Score temp=GlobalData.scores.get(position);
                     name.setText(temp.getName());
@@ -613,7 +612,7 @@ public class GameActivity extends BaseGameActivity {
         }
         else if (id == 50){ //coin shop dialog
             final Dialog d = new Dialog(GameActivity.this);
-            mJoystickAlertDialog = d;
+            dialog = d;
 
             LayoutInflater li = LayoutInflater.from(this);
             // The root of the shoplist layout is the ListView itself.
@@ -755,7 +754,7 @@ public class GameActivity extends BaseGameActivity {
         else if(id<0){ //shop dialog
             // Any negative id opens the item shop, with one row per entry of GlobalData.shopItems.
             final Dialog d = new Dialog(GameActivity.this);
-            mJoystickAlertDialog = d;
+            dialog = d;
 
             LayoutInflater li = LayoutInflater.from(this);
             ListView lv  = (ListView) li.inflate(R.layout.shoplist, null);
@@ -965,9 +964,9 @@ public class GameActivity extends BaseGameActivity {
 
             AlertDialog mAlertDialog = builder.create();
             mAlertDialog.show();
-            mJoystickAlertDialog = mAlertDialog;
+            dialog = mAlertDialog;
         }
-        return mJoystickAlertDialog;
+        return dialog;
     }
 
     /**

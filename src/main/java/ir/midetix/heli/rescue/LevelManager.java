@@ -23,12 +23,12 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 	private float gapBetweenScetions;
 	private float mLevelSize;
 	Rectangle[] mSectionRectangles;
-	float temp_x = 0;
-	float current_x = 0;
+	float last_touch_x = 0;
+	float last_move_dx = 0;
 	private float[] initial_xs;
 	public float diff_pLevelSize = 20;
 	Entity mBackgroundEntity;
-	boolean has_moved_the_slider = false;
+	boolean press_received = false;
 
 	public LevelManager(final int pNumSections, final int pNumLevelsInEachSection, final float pLevelSize, final int init_Section) {
 		int initialSectionIndex = init_Section - 1;
@@ -121,7 +121,7 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 					// Each cell is inset by diff_pLevelSize/2 on every side; pLevelSize 100 gives
 					// an 80 px cell at offset 10, leaving 20 px between cells.
 					mLevelRectangle[j] = new Rectangle(diff_pLevelSize / 2 + column * pLevelSize, diff_pLevelSize / 2 + row * pLevelSize, pLevelSize - diff_pLevelSize, pLevelSize - diff_pLevelSize, SceneManager.mEngine.getVertexBufferObjectManager()) {
-						float temp_x; // prevents unwanted selection of level
+						float press_x; // prevents unwanted selection of level
 
 						@Override
 						public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
@@ -133,9 +133,9 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 								// pNumLevelsInEachSection is: section 2, cell 3 gives level 12.
 								level = index_i * 4 + index_j + 1;
 								time_after_click = 0;
-								temp_x = pSceneTouchEvent.getX();
+								press_x = pSceneTouchEvent.getX();
 								return false;
-							} else if (pSceneTouchEvent.isActionMove() && Math.abs(pSceneTouchEvent.getX() - temp_x) > 2f) {
+							} else if (pSceneTouchEvent.isActionMove() && Math.abs(pSceneTouchEvent.getX() - press_x) > 2f) {
 								// A move of more than 2 px from the press cancels the tap, so
 								// dragging across a cell scrolls without opening it.
 								time_after_click = -1;
@@ -406,8 +406,8 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 			}
 			attachChild(mSectionRectangles[i]);
 
-			float mX = SceneManager.mScreenWidth / 2 - columnsInEachSection * mLevelSize / 2;
-			float mDiffX = mSectionRectangles[i].getX() - mX;
+			float centre_slot_x = SceneManager.mScreenWidth / 2 - columnsInEachSection * mLevelSize / 2;
+			float mDiffX = mSectionRectangles[i].getX() - centre_slot_x;
 			// Scale falls linearly with distance from the centre slot, from 1 at the centre to 0
 			// one gap away, and is clamped to 0.5.
 			mSectionRectangles[i].setScale(1 - Math.abs(mDiffX) / gapBetweenScetions);
@@ -454,19 +454,20 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		if (pSceneTouchEvent.isActionDown()) {
-			temp_x = pSceneTouchEvent.getX();
-			current_x = 0;
+			last_touch_x = pSceneTouchEvent.getX();
+			last_move_dx = 0;
 			// Moves and releases are ignored until a press has reached this listener.
-			has_moved_the_slider = true;
+			press_received = true;
 		} else if (pSceneTouchEvent.isActionMove()) {
-			if (!has_moved_the_slider) {
+			if (!press_received) {
 				return false;
 			}
-			// This holds only the last move's delta. temp_x is reset after each move so the next
-			// delta is incremental, and findNearestSnapX reads current_x as the fling direction.
-			current_x = pSceneTouchEvent.getX() - temp_x;
+			// This holds only the last move's delta. last_touch_x is reset after each move so the
+			// next delta is incremental, and findNearestSnapX reads last_move_dx as the fling
+			// direction.
+			last_move_dx = pSceneTouchEvent.getX() - last_touch_x;
 
-			setX(getX() + current_x);
+			setX(getX() + last_move_dx);
 
 			if (getX() > 0) {
 				setX(0);
@@ -490,9 +491,9 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 				}
 			}
 
-			temp_x = pSceneTouchEvent.getX();
+			last_touch_x = pSceneTouchEvent.getX();
 		} else if (pSceneTouchEvent.isActionUp()) {
-			if (!has_moved_the_slider) {
+			if (!press_received) {
 				return false;
 			}
 			// Entity, background and every section scale all animate over the same 0.5 s, so they
@@ -538,22 +539,22 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 	public float findNearestSnapX() {
 		float snapX = 0;
 		// This is the local x of the section slot now at screen centre.
-		float mX = -getX() + SceneManager.mScreenWidth / 2 - columnsInEachSection * mLevelSize / 2;
-		if (current_x < -2) {
+		float centre_slot_x = -getX() + SceneManager.mScreenWidth / 2 - columnsInEachSection * mLevelSize / 2;
+		if (last_move_dx < -2) {
 			for (int i = 0; i < initial_xs.length; i++) {
 				// Picks the first section whose x lies past the centre, or the last section when
 				// none does.
-				if ((mX - initial_xs[i]) >= 0 && i != initial_xs.length - 1) {
+				if ((centre_slot_x - initial_xs[i]) >= 0 && i != initial_xs.length - 1) {
 					continue;
 				}
 				UserData.set_int("current_section", (i + 1));
 				return -(initial_xs[i] - (SceneManager.mScreenWidth / 2 - columnsInEachSection * mLevelSize / 2));
 			}
-		} else if (current_x > 2) {
+		} else if (last_move_dx > 2) {
 			for (int i = initial_xs.length - 1; i >= 0; i--) {
 				// Scanning back, picks the first section whose x lies before the centre, or
 				// section 0.
-				if ((mX - initial_xs[i]) <= 0 && i != 0) {
+				if ((centre_slot_x - initial_xs[i]) <= 0 && i != 0) {
 					continue;
 				}
 				UserData.set_int("current_section", (i + 1));
@@ -565,7 +566,7 @@ public class LevelManager extends Entity implements IOnSceneTouchListener {
 			float min_dis_x = 10000;
 			int min_dis_index = 0;
 			for (int i = 0; i < initial_xs.length; i++) {
-				float dx = Math.abs(mX - initial_xs[i]);
+				float dx = Math.abs(centre_slot_x - initial_xs[i]);
 				// Strict comparison means a tie keeps the lower index.
 				if (dx < min_dis_x) {
 					min_dis_index = i;

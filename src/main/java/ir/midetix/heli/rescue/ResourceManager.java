@@ -31,9 +31,10 @@ import org.andengine.opengl.texture.region.TiledTextureRegion;
 
 /**
  * Static holder for every texture region, font, sound and music track the game uses. Each Load
- * method fills one group of fields. A field is null until its loader has run, and it is null again
- * after nullEverething. Calling a loader twice builds and loads new atlases and replaces the
- * fields. This class does not unload the atlases from the earlier call.
+ * method fills one group of fields. A field is null until its loader has run, and nullEverething
+ * sets it to null again, except the city (location 4) fields. Calling a loader twice builds and
+ * loads new atlases and replaces the fields. This class does not unload the atlases from the
+ * earlier call.
  */
 public class ResourceManager {
 
@@ -1080,7 +1081,7 @@ public class ResourceManager {
 	}
 
 	/**
-	 * Loads the on-screen controls and HUD icons from gfx/hud/. It also creates the three HUD
+	 * Loads the on-screen controls and HUD icons from gfx/hud/. It also creates the game's three
 	 * fonts from fonts/. Each call creates new Font objects and loads them.
 	 */
 	public static synchronized void LoadControllerTextures(
@@ -1155,20 +1156,20 @@ public class ResourceManager {
 		}
 		mShotBuildableBitmapTextureAtlas.load();
 
-		BuildableBitmapTextureAtlas mLivesBuildableBitmapTextureAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas mCoinBuildableBitmapTextureAtlas = new BuildableBitmapTextureAtlas(
 				mEngine.getTextureManager(), 140, 68,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		ResourceManager.mCoinTextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromAsset(mLivesBuildableBitmapTextureAtlas, pContext,
+				.createFromAsset(mCoinBuildableBitmapTextureAtlas, pContext,
 						"coin.png");
 		try {
-			mLivesBuildableBitmapTextureAtlas
+			mCoinBuildableBitmapTextureAtlas
 					.build(new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(
 							0, 0, 0));
 		} catch (final TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mLivesBuildableBitmapTextureAtlas.load();
+		mCoinBuildableBitmapTextureAtlas.load();
 
 		BuildableBitmapTextureAtlas mHostagesFreeBuildableBitmapTextureAtlas = new BuildableBitmapTextureAtlas(
 				mEngine.getTextureManager(), 40, 50,
@@ -1371,8 +1372,6 @@ public class ResourceManager {
 				BitmapTextureFormat.RGBA_8888,
 				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 
-		// This assigns the same static field as the ResourceManager.-qualified assignments
-		// elsewhere. The prefix makes no difference here.
 		mJungleForegroundPart1TextureRegion = BitmapTextureAtlasTextureRegionFactory
 				.createFromAsset(
 						mJungleForegroundPart1BuildableBitmapTextureAtlas,

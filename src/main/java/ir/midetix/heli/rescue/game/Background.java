@@ -185,15 +185,15 @@ public class Background extends Entity {
 		mGroundBody = PhysicsFactory.createBoxBody(SceneManager.mPhysicsWorld, ground, BodyDef.BodyType.StaticBody, mGroundFixtureDef);
 		mGroundBody.setUserData("ground");
 		ground.dispose();
-		// Starts each layer where it would be after scrolling to initial_x. move_speed is the
-		// number of chopper steps needed. Example: initial_x 600 and chopperSpeed 10 give 60
+		// Starts each layer where it would be after scrolling to initial_x. steps is the number
+		// of chopper steps needed. Example: initial_x 600 and chopperSpeed 10 give 60
 		// steps, so back -30, middle -48, front -90. chopperSpeed must be nonzero.
 		actual_x =  -(initial_x);
-		float move_speed = actual_x / SceneManager.mChopper.chopperSpeed;
-		back_current_x = back_speed * move_speed;
+		float steps = actual_x / SceneManager.mChopper.chopperSpeed;
+		back_current_x = back_speed * steps;
 		sky_current_x  = back_current_x;
-		middle_current_x = middle_speed * move_speed;
-		front_current_x = front_speed * move_speed;
+		middle_current_x = middle_speed * steps;
+		front_current_x = front_speed * steps;
 		mBackEntity.setX( back_current_x );
 		mSkyEntity.setX( sky_current_x );
 		mMiddleEntity.setX( middle_current_x );

@@ -111,7 +111,7 @@ public class Chopper extends Entity {
     private RayCastCallback mLeftWheelsRayCastCallback;
     private RayCastCallback mRightWheelsRayCastCallback;
     ContactListener mContactListener;
-    private Hostage temp;
+    private Hostage unloading_hostage;
     public boolean evacuating = false;
 
     public Rope mRope;
@@ -131,8 +131,8 @@ public class Chopper extends Entity {
     boolean shoting = false;
     public Chopper(float chopper_init_x, float chopper_init_y_offset, float chopper_speed) {
 
-        // Without the shield the chopper starts at FULLDAMAGE, so the very first explode(false) is
-        // already fatal.
+        // Without the shield the chopper starts at FULLDAMAGE (tile 9), and explode(false) is then
+        // fatal at once because the shield branch is skipped.
         current_damage_level = (GameManager.is_shield_enabled) ? ChopperDamageLevel.NODAMAGE : ChopperDamageLevel.FULLDAMAGE;
         this.chopper_init_x = chopper_init_x;
         this.chopper_init_y_offset = chopper_init_y_offset;
@@ -265,7 +265,7 @@ public class Chopper extends Entity {
                 // sides below. Contacts where either body has no user data are ignored.
                 if (object1 != null && object2 != null) {
                     if (object1 instanceof String) {
-                        if (((String) object1).equals("obstacle")) {
+                        if (object1.equals("obstacle")) {
                             if (object2 instanceof shotSprite) {
                                 if (((shotSprite) object2).isVisible()) {
                                     ((shotSprite) object2).terminate();
@@ -294,7 +294,7 @@ public class Chopper extends Entity {
                             if (object2 instanceof Bomb) {
                                 ((Bomb) object2).explode();
                             }
-                        } else if (((String) object1).equals("ground")) {
+                        } else if (object1.equals("ground")) {
                             if (object2 instanceof shotSprite) {
                                 if (((shotSprite) object2).isVisible()) {
                                     ((shotSprite) object2).terminate();
@@ -982,15 +982,15 @@ public class Chopper extends Entity {
         // Hostages leave one at a time. The next one is taken only after the previous one has left
         // the EVACUATE status. Each is placed 50 px right of the chopper origin, mapped through
         // scene coordinates into the hostage layer's space.
-        if (evacuating && (temp == null || temp.hostage_current_status != Hostage.HostageStatus.EVACUATE)) {
+        if (evacuating && (unloading_hostage == null || unloading_hostage.hostage_current_status != Hostage.HostageStatus.EVACUATE)) {
             if (current_land_type == LandType.HQ && !exploded) {
                 if (!GameManager.hostages_in_chopper.isEmpty()) {
-                    temp = GameManager.hostages_in_chopper.remove(0);
+                    unloading_hostage = GameManager.hostages_in_chopper.remove(0);
                     float[] chopperScenePose = convertLocalToSceneCoordinates(0, 0);
                     float[] hostagelocalpos = SceneManager.mHostages.convertSceneToLocalCoordinates(chopperScenePose);
-                    temp.setPosition(50 + hostagelocalpos[0], hostagelocalpos[1]);
-                    temp.setVisible(true);
-                    temp.hostage_current_status = Hostage.HostageStatus.EVACUATE;
+                    unloading_hostage.setPosition(50 + hostagelocalpos[0], hostagelocalpos[1]);
+                    unloading_hostage.setVisible(true);
+                    unloading_hostage.hostage_current_status = Hostage.HostageStatus.EVACUATE;
                     GameManager.emptyChopper();
                 } else {
                     // With the list empty, evacuation ends, which lets the chopper climb again.
@@ -999,12 +999,12 @@ public class Chopper extends Entity {
             }
         }
 
-        // When the last unloaded hostage reaches EVACUATED, the level time restarts and temp is
-        // cleared for the next landing.
-        if (!evacuating && temp != null) {
-            if (temp.hostage_current_status == Hostage.HostageStatus.EVACUATED) {
+        // When the last unloaded hostage reaches EVACUATED, the level time restarts and
+        // unloading_hostage is cleared for the next landing.
+        if (!evacuating && unloading_hostage != null) {
+            if (unloading_hostage.hostage_current_status == Hostage.HostageStatus.EVACUATED) {
                 GlobalData.levelElapsedTime = 0;
-                temp = null;
+                unloading_hostage = null;
             }
         }
 
@@ -1064,7 +1064,7 @@ public class Chopper extends Entity {
                 // With no vertical input, gravity adds 0.03 per update. Above fall_speed_max with
                 // fuel left, the net change is 0.03 - 0.05 = -0.02, so the fall eases back to the
                 // cap. With no fuel the fall keeps speeding up.
-                GlobalData.move_speed_y += 0.03f;
+                GlobalData.move_speed_y += GlobalData.ground_Acc_Y;
                 if (GlobalData.move_speed_y > GlobalData.fall_speed_max && GameManager.mFuel > 0) {
                     GlobalData.move_speed_y -= .05f;
                 }
@@ -1345,7 +1345,7 @@ public class Chopper extends Entity {
         boolean visible_me_next_turn = false;
         int index;
         double angle;
-        private float chopper_rotation;
+        private float shot_rotation;
 
         public shotSprite(float pX, float pY,
                           ITextureRegion pTextureRegion,
@@ -1375,17 +1375,17 @@ public class Chopper extends Entity {
                     visible_me_next_turn = false;
                 }
                 setPosition(shot_point.getX(), shot_point.getY());
-                chopper_rotation = Chopper.this.getRotation();
+                shot_rotation = Chopper.this.getRotation();
                 // The chopper rotation is move_speed_x * 30 degrees, so a left tilt is turned by
                 // 180 to fire left. Speed -0.5 gives -15, then 165 degrees, so dx = cos(165°) * 25
                 // ≈ -24.1 px and dy = sin(165°) * 25 ≈ 6.5 px per update. That is the same
                 // downward slant as a right tilt. A level chopper hides the shot at launch.
-                if (chopper_rotation < 0) {
-                    chopper_rotation += 180;
-                } else if (chopper_rotation == 0) {
+                if (shot_rotation < 0) {
+                    shot_rotation += 180;
+                } else if (shot_rotation == 0) {
                     setVisible(false);
                 }
-                angle = MathUtils.degToRad(chopper_rotation);
+                angle = MathUtils.degToRad(shot_rotation);
                 float[] scenePose = convertLocalToSceneCoordinates(0, 0);
                 // The launch transform carries the angle, but the per-update transform below
                 // resets it to 0.
@@ -1400,7 +1400,7 @@ public class Chopper extends Entity {
 
             setX((float) (getX() + dx));
             setY((float) (getY() + dy));
-            setRotation(chopper_rotation);
+            setRotation(shot_rotation);
             float[] scenepose = convertLocalToSceneCoordinates(0, 0);
             // Every update the body follows the drawn sprite, converted from pixels to Box2D
             // meters by dividing by 32, so contacts track what is on screen.

@@ -46,33 +46,33 @@ public class Foreground extends Entity {
 		default:
 			return;
 		}
-		final Sprite jungle_foreground_p1 = new Sprite(0, (SceneManager.mScreenHeight - mForegroundTextureRegion1.getHeight()) + foreground_y_offset, mForegroundTextureRegion1, SceneManager.mEngine.getVertexBufferObjectManager());
-		final Sprite jungle_foreground_p2 = new Sprite(mForegroundTextureRegion1.getWidth(), (SceneManager.mScreenHeight - mForegroundTextureRegion2.getHeight()) + foreground_y_offset, mForegroundTextureRegion2, SceneManager.mEngine.getVertexBufferObjectManager());
+		final Sprite foreground_p1 = new Sprite(0, (SceneManager.mScreenHeight - mForegroundTextureRegion1.getHeight()) + foreground_y_offset, mForegroundTextureRegion1, SceneManager.mEngine.getVertexBufferObjectManager());
+		final Sprite foreground_p2 = new Sprite(mForegroundTextureRegion1.getWidth(), (SceneManager.mScreenHeight - mForegroundTextureRegion2.getHeight()) + foreground_y_offset, mForegroundTextureRegion2, SceneManager.mEngine.getVertexBufferObjectManager());
 		// Repeats the two pieces after a 100-pixel gap. foreground_width still counts only the
 		// first pair.
-		final Sprite jungle_foreground_p3 = new Sprite(mForegroundTextureRegion1.getWidth() + mForegroundTextureRegion2.getWidth()+100, (SceneManager.mScreenHeight - mForegroundTextureRegion1.getHeight()) + foreground_y_offset, mForegroundTextureRegion1, SceneManager.mEngine.getVertexBufferObjectManager());
-		final Sprite jungle_foreground_p4 = new Sprite(2*mForegroundTextureRegion1.getWidth() + mForegroundTextureRegion2.getWidth()+100, (SceneManager.mScreenHeight - mForegroundTextureRegion2.getHeight()) + foreground_y_offset, mForegroundTextureRegion2, SceneManager.mEngine.getVertexBufferObjectManager());
-		foreground_width = jungle_foreground_p1.getWidth() + jungle_foreground_p2.getWidth();
+		final Sprite foreground_p3 = new Sprite(mForegroundTextureRegion1.getWidth() + mForegroundTextureRegion2.getWidth()+100, (SceneManager.mScreenHeight - mForegroundTextureRegion1.getHeight()) + foreground_y_offset, mForegroundTextureRegion1, SceneManager.mEngine.getVertexBufferObjectManager());
+		final Sprite foreground_p4 = new Sprite(2*mForegroundTextureRegion1.getWidth() + mForegroundTextureRegion2.getWidth()+100, (SceneManager.mScreenHeight - mForegroundTextureRegion2.getHeight()) + foreground_y_offset, mForegroundTextureRegion2, SceneManager.mEngine.getVertexBufferObjectManager());
+		foreground_width = foreground_p1.getWidth() + foreground_p2.getWidth();
 		mForegroundEntity = new Entity();
-		mForegroundEntity.attachChild(jungle_foreground_p1);
-		mForegroundEntity.attachChild(jungle_foreground_p2);
-		mForegroundEntity.attachChild(jungle_foreground_p3);
-		mForegroundEntity.attachChild(jungle_foreground_p4);
-		jungle_foreground_p1.setIgnoreUpdate(true);
-		jungle_foreground_p2.setIgnoreUpdate(true);
-		jungle_foreground_p3.setIgnoreUpdate(true);
-		jungle_foreground_p4.setIgnoreUpdate(true);
-		jungle_foreground_p1.setCullingEnabled(true);
-		jungle_foreground_p2.setCullingEnabled(true);
-		jungle_foreground_p3.setCullingEnabled(true);
-		jungle_foreground_p4.setCullingEnabled(true);
+		mForegroundEntity.attachChild(foreground_p1);
+		mForegroundEntity.attachChild(foreground_p2);
+		mForegroundEntity.attachChild(foreground_p3);
+		mForegroundEntity.attachChild(foreground_p4);
+		foreground_p1.setIgnoreUpdate(true);
+		foreground_p2.setIgnoreUpdate(true);
+		foreground_p3.setIgnoreUpdate(true);
+		foreground_p4.setIgnoreUpdate(true);
+		foreground_p1.setCullingEnabled(true);
+		foreground_p2.setCullingEnabled(true);
+		foreground_p3.setCullingEnabled(true);
+		foreground_p4.setCullingEnabled(true);
 		mForegroundEntity.setIgnoreUpdate(true);
 		this.attachChild(mForegroundEntity);
 		// Same starting offset as Background, e.g. initial_x 600 and chopperSpeed 10 give 60 steps
 		// times 2.7 = -162.
 		float actual_x =  -(initial_x);
-		float move_speed = actual_x / SceneManager.mChopper.chopperSpeed;
-		foreground_current_x =  foreground_speed * move_speed;
+		float steps = actual_x / SceneManager.mChopper.chopperSpeed;
+		foreground_current_x =  foreground_speed * steps;
 		mForegroundEntity.setX( foreground_current_x );
 	}
 

@@ -117,7 +117,7 @@ public class Hostage extends Entity {
 			float parent_init_x = -1;
 			long animation_frames_length = 100;
 
-			int fucking_counter = 0;
+			int frame_step_counter = 0;
 
 			@Override
 			protected void onManagedUpdate(float pSecondsElapsed) {
@@ -126,7 +126,7 @@ public class Hostage extends Entity {
 				if (hostage_current_status == HostageStatus.EVACUATE) {
 					// Steps the run frames by hand (0 to 4) once every 10 updates; this branch
 					// never calls super, so the animation does not advance on its own.
-					if (fucking_counter == 0) {
+					if (frame_step_counter == 0) {
 						setCurrentTileIndex((getCurrentTileIndex() + 1) % 5);
 					}
 					Hostage.this.setY(Hostage.this.hostage_y + 10);
@@ -158,9 +158,9 @@ public class Hostage extends Entity {
 						UserData.set_boolean("hostage_" + GlobalData.current_level + "_"
 								+ Hostage.this.HOSTAGE_UNIQUE_ID, true);
 
-						SceneManager.mHud.show_message(String.valueOf(300));
+						SceneManager.mHud.show_message(String.valueOf(GlobalData.money_evacuate_hostage));
 
-						GameManager.mMoney += 300;
+						GameManager.mMoney += GlobalData.money_evacuate_hostage;
 						UserData.set_long("money", GameManager.mMoney);
 
 						UserData.set_int("hostage_rtime_" + GlobalData.current_level + "_"
@@ -184,8 +184,8 @@ public class Hostage extends Entity {
 						} catch (Exception ex) {
 						}
 					}
-					fucking_counter++;
-					fucking_counter = fucking_counter % 10;
+					frame_step_counter++;
+					frame_step_counter = frame_step_counter % 10;
 				}
 
 				// HOSTAGE RUN EFFECT:

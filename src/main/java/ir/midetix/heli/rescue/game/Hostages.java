@@ -54,8 +54,7 @@ public class Hostages extends Entity {
 			}
 		}
 
-		float actual_x = (-1) * initial_x;
-		current_x = actual_x;
+		current_x = (-1) * initial_x;
 
 		this.setX(current_x);
 	}

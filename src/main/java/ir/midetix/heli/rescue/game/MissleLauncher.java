@@ -44,13 +44,13 @@ public class MissleLauncher extends Entity {
 	private Sprite mlHeadSprite;
 	private Sprite mExplosion3Sprite;
 	
-	private int counter2 = 0;
+	private int shot_cycle_counter = 0;
 	private double chopperDetectDistance = 500;
 	private int timeBetweenShots = 310;
 	private float shotSpeed = 2.55f;
 	/**
 	 * The missile state lives in shared fields, so a missile must use up its missles_life_time
-	 * updates before timeBetweenShots updates pass and the next shot overwrites it. Both level
+	 * updates before timeBetweenShots updates pass and the next shot overwrites it. Both location
 	 * settings keep this: 300 < 310 and 290 < 300.
 	 */
 	private int missles_life_time = 300;
@@ -106,7 +106,7 @@ public class MissleLauncher extends Entity {
 	private int mExplosion2_y_offset = -20;
 	private int ENEMY_ID;
 	
-	public MissleLauncher(int ID, int level) {
+	public MissleLauncher(int ID, int location) {
 		ENEMY_ID = ID;
 		mMissleTextureRegion = ResourceManager.mMissleTextureRegion;
 
@@ -181,9 +181,9 @@ public class MissleLauncher extends Entity {
 		mExplosion2Sprite.setVisible(false);
 		// ------------------------
 
-		switch (level) {
-		// Levels 1 to 3 and any other value keep the field defaults. Only level 4 raises life,
-		// speed, range and fire rate.
+		switch (location) {
+		// Locations 1 to 3 and any other value keep the field defaults. Only location 4 raises
+		// life, speed, range and fire rate.
 		case 1:
 			break;
 		case 2:
@@ -292,8 +292,8 @@ public class MissleLauncher extends Entity {
 		IEntity parent = getParent();
 		// Converts pixels to Box2D meters at 32 pixels each. Only the direct parent's offset is
 		// added.
-		mMissleLauncherBody.setTransform((float) (this.getX() + parent.getX() + mlBaseSprite
-				.getWidth() / 2) / 32f, (float) (this.getY() + parent.getY()
+		mMissleLauncherBody.setTransform((this.getX() + parent.getX() + mlBaseSprite
+				.getWidth() / 2) / 32f, (this.getY() + parent.getY()
 				+ mlBaseSprite.getHeight() / 2 + mlHeadSprite.getHeight() / 2 -10 ) / 32, 0);
 
 		// fire to center of the chopper!
@@ -302,19 +302,18 @@ public class MissleLauncher extends Entity {
 		// atan2 of the offset gives the head angle in radians, and AndEngine rotation takes
 		// degrees.
 		angle = Math.atan2((double) dy, (double) dx);
-		float angle2 = (float) angle;
-		mlHeadSprite.setRotation(MathUtils.radToDeg(angle2));
+		mlHeadSprite.setRotation(MathUtils.radToDeg((float) angle));
 		// Range is checked only when the cycle counter is 0, so a chopper that comes into range
 		// just after may wait up to timeBetweenShots updates.
-		if(counter2 == 0){
+		if(shot_cycle_counter == 0){
 			double distance_to_target = Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
 			if (distance_to_target < chopperDetectDistance)
 				shot();
 		}
-		// counter2 cycles through 0..timeBetweenShots-1 (for example 0..309), counting updates,
-		// not seconds.
-		counter2++;
-		counter2 = counter2 % timeBetweenShots;
+		// shot_cycle_counter cycles through 0..timeBetweenShots-1 (for example 0..309), counting
+		// updates, not seconds.
+		shot_cycle_counter++;
+		shot_cycle_counter = shot_cycle_counter % timeBetweenShots;
 		
 
 		super.onManagedUpdate(pSecondsElapsed);
@@ -368,7 +367,7 @@ public class MissleLauncher extends Entity {
 											.getVertexBufferObjectManager());
 							mExplosion3Sprite
 									.setX(mMissleSprite.getX()
-											- +mExplosion3Sprite.getWidth() / 2
+											- mExplosion3Sprite.getWidth() / 2
 											+ mMissleSprite.getWidth() / 2);
 							mExplosion3Sprite.setY(mMissleSprite.getY()
 									- mExplosion3Sprite.getHeight() / 2
@@ -420,8 +419,8 @@ public class MissleLauncher extends Entity {
 
 						this.setX((float) (this.getX() + dxx));
 						this.setY((float) (this.getY() + dyy));
-						double degree = Math.atan2(dyy, dxx);
-						this.setRotation(MathUtils.radToDeg((float) degree));
+						double heading = Math.atan2(dyy, dxx);
+						this.setRotation(MathUtils.radToDeg((float) heading));
 
 						// The body follows the sprite centre in meters and takes the heading in
 						// radians. Only the launcher and its direct parent offsets are added.
@@ -431,7 +430,7 @@ public class MissleLauncher extends Entity {
 								.getWidth() / 2) / 32f, (getY()
 								+ MissleLauncher.this.getY()
 								+ MissleLauncher.this.getParent().getY() + mMissleSprite
-								.getHeight() / 2) / 32, (float) degree);
+								.getHeight() / 2) / 32, (float) heading);
 
 						counter--;
 					}

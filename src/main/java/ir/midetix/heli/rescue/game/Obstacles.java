@@ -119,8 +119,8 @@ public class Obstacles extends Entity {
 		// by one step.
 		for(int i=0; i<numObstacles; i++)
 			obstacle_bodies[i].setTransform(((obstacle_sprites[i].getX())+obstacles_current_x+obstacle_sprites[i].getWidth()/2)/32f,(obstacle_sprites[i].getY()+obstacle_sprites[i].getHeight()/2)/32f,0);
-		// Only whether there is movement is checked. The layer always moves left by
-		// obstacles_speed times move_speed_x.
+		// Only whether there is movement is checked. The layer moves by obstacles_speed times
+		// move_speed_x, to the left while move_speed_x is positive.
 		if(GlobalData.move_direction_x != 0){
 			obstacles_current_x -= obstacles_speed*GlobalData.move_speed_x;
 			setX(obstacles_current_x);

@@ -50,8 +50,8 @@ public class Others extends Entity {
 	float landingZoneYOff = 21.5f; 
 	float landingZoneXOff = 61;
 	
-	float landingZone2YOff = 1; 
-	float landingZone2XOff = 54;
+	float refillLandingZoneYOff = 1; 
+	float refillLandingZoneXOff = 54;
 	
 	float time = 0;
 	
@@ -153,8 +153,7 @@ public class Others extends Entity {
 		
 		// Negated so the level starts scrolled initial_x to the right. With initial_x 300, an
 		// object at x 500 appears on screen at 200.
-		float actual_x = -initial_x;
-		others_current_x = actual_x;
+		others_current_x = -initial_x;
 		setX(others_current_x);
 		
 		bombardment = new Bombardment(6);
@@ -223,8 +222,8 @@ public class Others extends Entity {
 								
 				// Same layout as the HQ zone, using the refill platform's own offsets.
 				landing_zones[i].setTransform(
-					(other_entities[i].getX() + others_current_x + landingZone2XOff) / 32, 
-					(other_entities[i].getY() + ((Sprite)other_entities[i]).getHeight() / 2 + landingZone2YOff) / 32, 0); 
+					(other_entities[i].getX() + others_current_x + refillLandingZoneXOff) / 32, 
+					(other_entities[i].getY() + ((Sprite)other_entities[i]).getHeight() / 2 + refillLandingZoneYOff) / 32, 0); 
 			}
 		}
 		

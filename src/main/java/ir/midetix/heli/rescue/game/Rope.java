@@ -46,8 +46,8 @@ public class Rope extends Entity {
 			// The first segment starts at the origin.
 			float[] prevSegmentPos = new float[]{0,0};
 			if (i > 0) {  
-				float [] temp  = ropeLines[i - 1].convertLocalToSceneCoordinates(0, mSegmentsHeight);		
-				prevSegmentPos = convertSceneToLocalCoordinates(temp);
+				float [] prevSegmentEnd  = ropeLines[i - 1].convertLocalToSceneCoordinates(0, mSegmentsHeight);		
+				prevSegmentPos = convertSceneToLocalCoordinates(prevSegmentEnd);
 			}
 			ropeLines[i] = new RopeLine(prevSegmentPos[0], prevSegmentPos[1], prevSegmentPos[0], mSegmentsHeight + prevSegmentPos[1], SceneManager.mEngine.getVertexBufferObjectManager(), i);
 			ropeBodies[i] = PhysicsFactory.createLineBody(SceneManager.mPhysicsWorld, ropeLines[0], ropeFixtureDef); 
@@ -95,10 +95,10 @@ public class Rope extends Entity {
 	protected void onManagedUpdate (float pSecondsElapsed) {
 	
 		for (int i=0; i < mNumSegments; i ++ ) {
-			float [] temp = ropeLines[i].convertLocalToSceneCoordinates(0, 0);
+			float [] segmentScenePos = ropeLines[i].convertLocalToSceneCoordinates(0, 0);
 			// Bodies follow each segment's scene position at 32 px per unit. The angle adds 30
 			// degrees per unit of move_speed_x, so 0.5 adds 15 degrees.
-			ropeBodies[i].setTransform(temp[0]/32, temp[1]/32, MathUtils.degToRad(ropeLines[i].getRotation() + GlobalData.move_speed_x * 30 ));
+			ropeBodies[i].setTransform(segmentScenePos[0]/32, segmentScenePos[1]/32, MathUtils.degToRad(ropeLines[i].getRotation() + GlobalData.move_speed_x * 30 ));
 		}
 		// Show or hide one segment every third frame
 		if (counter == 0 && new_rope_status != current_rope_status) {	 
@@ -168,17 +168,17 @@ public class Rope extends Entity {
 				setRotation(new_rot);
 				
 				if (index > 0) {
-					float [] temp  = ropeLines[index - 1].convertLocalToSceneCoordinates(0, mSegmentsHeight);								
-					float[] temp2 = Rope.this.convertSceneToLocalCoordinates(temp);
+					float [] prevSegmentEnd  = ropeLines[index - 1].convertLocalToSceneCoordinates(0, mSegmentsHeight);								
+					float[] prevSegmentEndLocal = Rope.this.convertSceneToLocalCoordinates(prevSegmentEnd);
 					// Endpoints are written directly to pin this segment's top to the previous
 					// segment's bottom. Segment 0 keeps its constructor position.
-					this.mX = temp2[0];
-					this.mY = temp2[1];
-					this.mX2 = temp2[0];
-					this.mY2 = temp2[1] + mSegmentsHeight;
+					this.mX = prevSegmentEndLocal[0];
+					this.mY = prevSegmentEndLocal[1];
+					this.mX2 = prevSegmentEndLocal[0];
+					this.mY2 = prevSegmentEndLocal[1] + mSegmentsHeight;
 					
 					if (mHostage != null && mHostage.hostage_current_status == Hostage.HostageStatus.HOLD) {
-						float [] hostages_local = SceneManager.mHostages.convertSceneToLocalCoordinates(temp);
+						float [] hostages_local = SceneManager.mHostages.convertSceneToLocalCoordinates(prevSegmentEnd);
 						// The hostage hangs 10 px off the joint and pivots around its grip point
 						// so it swings with the segment.
 						mHostage.setPosition(hostages_local[0] - 10, hostages_local[1] - 10);

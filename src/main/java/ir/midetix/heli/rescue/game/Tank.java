@@ -87,7 +87,7 @@ public class Tank extends Entity {
 
 	private double angle;
 	private Body mShotBody;
-	int counter2 = 0;
+	int shot_cycle_counter = 0;
 	Sprite mTankShotSprite;
 	boolean flag = false;
 	public int counter = 75;
@@ -98,9 +98,9 @@ public class Tank extends Entity {
 	public Tank(int tank_type, int id) {
 		ENEMY_ID = id;		
 		// A random start between 0 and 30 staggers tanks so they don't fire together. A shot fires
-		// only when counter2 wraps back to 0, so the first shot comes after timeBetweenShots minus
-		// this value of visible updates.
-		counter2 = (int)Math.round(Math.random()*30);
+		// only when shot_cycle_counter wraps back to 0, so the first shot comes after
+		// timeBetweenShots minus this value of visible updates.
+		shot_cycle_counter = (int)Math.round(Math.random()*30);
 
 		TiledTextureRegion mTankTextureRegion = ResourceManager.mTankTextureRegion;
 		TiledTextureRegion mTankGunTextureRegion = ResourceManager.mTankGunTextureRegion;	
@@ -278,7 +278,7 @@ public class Tank extends Entity {
 		angle =  Math.atan2(dy,dx);
 		tankGunSprite.setRotation(MathUtils.radToDeg((float)angle));			
 
-		if(counter2 == 0) {
+		if(shot_cycle_counter == 0) {
 
 			double distance_to_target =  Math.sqrt(Math.pow(dx, 2) + Math.pow(dy, 2));
 
@@ -286,9 +286,9 @@ public class Tank extends Entity {
 				shot();
 			}
 		}		
-		++counter2;
-		// Wraps counter2 so a shot is tried once every timeBetweenShots visible updates.
-		counter2 %= timeBetweenShots;
+		++shot_cycle_counter;
+		// Wraps shot_cycle_counter so a shot is tried once every timeBetweenShots visible updates.
+		shot_cycle_counter %= timeBetweenShots;
 
 		super.onManagedUpdate(pSecondsElapsed);
 	}
