@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -43,7 +42,6 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -58,7 +56,7 @@ public class CombatTest {
     private float stickX = 104;
     private Runnable everyFrame = () -> { };
 
-    // ---- the jobs
+    // ---- machine gun, enemies, shield and bombardment
 
     @Test
     public void machineGunFiresFromTheButtonAndTheStripAlongTheTiltStopsAtWhatItHitsAndDestroysATank() {
@@ -398,12 +396,12 @@ public class CombatTest {
             coords[i].y = f.getValue()[1];
             i++;
         }
-        int masked = action;
+        int eventAction = action;
         if (count > 1 && action != MotionEvent.ACTION_MOVE) {
-            masked = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP)
+            eventAction = (action == MotionEvent.ACTION_DOWN ? MotionEvent.ACTION_POINTER_DOWN : MotionEvent.ACTION_POINTER_UP)
                     | (fingers.headMap(id).size() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
         }
-        final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), masked, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        final MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), eventAction, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
         ((ViewGroup) player.activity.findViewById(android.R.id.content)).getChildAt(0).dispatchTouchEvent(event);
         event.recycle();
         if (action == MotionEvent.ACTION_UP) {

@@ -81,11 +81,11 @@ public class FlyTest {
 
         // At the screen centre the chopper stays put and the level scrolls past it.
         float others = SceneManager.mOthers.getX();
-        float back = ((Entity) SceneManager.mBackground.getChildByIndex(0)).getX();
+        float back = SceneManager.mBackground.getChildByIndex(0).getX();
         player.play(1500);
         assertEquals(400, chopper.getX(), 0.01);
         assertTrue(SceneManager.mOthers.getX() < others - 50);
-        assertTrue(((Entity) SceneManager.mBackground.getChildByIndex(0)).getX() < back);
+        assertTrue(SceneManager.mBackground.getChildByIndex(0).getX() < back);
 
         // Back and forth high over the level until the tank runs low.
         IEntity refill = SceneManager.mOthers.other_entities[1];

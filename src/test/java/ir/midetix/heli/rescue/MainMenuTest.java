@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The main menu's own jobs: about, settings, clock help, rating request, mute and back. */
+/** The main menu's own buttons and dialogs: about, settings, clock help, rating request, mute and back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.GameServer;
 
-/** The jobs that talk to the game's server: scores, the maker's message and the update check. */
+/** The parts of the game that talk to its server: scores, the maker's message and the update check. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerTest {
     private final GameServer server = new GameServer();

@@ -56,7 +56,7 @@ public class ShopTest {
     }
 
     private static CheckBox tick(View row) {
-        return (CheckBox) row.findViewById(R.id.shopitem_checkbox);
+        return row.findViewById(R.id.shopitem_checkbox);
     }
 
     private static AlertDialog shownAlert(Player player) {

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The level slider (issue 5), reached from the main menu's play button. */
+/** The level slider, reached from the main menu's play button. */
 @RunWith(RobolectricTestRunner.class)
 public class SliderTest {
     /** Centres of the four level cells of the centred section. */
