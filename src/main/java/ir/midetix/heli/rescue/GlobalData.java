@@ -139,7 +139,7 @@ public class GlobalData {
 							new GameObject(GameObject.GameObjectType.HQ,(SceneManager.mScreenWidth - ( SceneManager.mScreenWidth/2.285f ) ))
 				} , SceneManager.mScreenWidth ,true,0,0),
 				
-				new Level().setLocation(1).setLevelNumber(1,2).setLevelData( ((float)(240)) ,-144 ,
+				new Level().setLocation(1).setLevelNumber(1,2).setLevelData( 240f ,-144 ,
 				new GameObject[]{new GameObject(GameObject.GameObjectType.HQ,250f) ,
 						new GameObject(GameObject.GameObjectType.OBSTACLE_1,500f) ,
 						new GameObject(GameObject.GameObjectType.REFILL,800f) ,

@@ -152,7 +152,7 @@ public class SceneManager {
 		//init user data
 		UserData.init();
 		//get money from user data
-		GameManager.mMoney=UserData.get_long("money", (long) 0);
+		GameManager.mMoney=UserData.get_long("money", 0);
         
 		return mSplashScene;
 	}
@@ -760,7 +760,7 @@ public class SceneManager {
 			current_scene.unregisterUpdateHandler(mPhysicsWorld);
 			
 			if(mPhysicsWorld!=null){
-			    for(Body b:(Iterable<Body>)mPhysicsWorld.getBodies())
+			    for(Body b:mPhysicsWorld.getBodies())
 			    {
 			        if(b!=null){
 	                    mPhysicsWorld.destroyBody(b);
