@@ -1,5 +1,9 @@
 package ir.midetix.heli.rescue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.ButtonSprite;
@@ -31,18 +35,23 @@ public class Play {
         System.out.println("The game's server stand-in answers on 127.0.0.1:80");
         Player player = new Player();
         System.out.println("Scene " + SceneManager.current_mode + ": the logo on white");
-        player.playUntil(() -> SceneManager.current_mode != SceneManager.AllScenes.SPLASH
-                && SceneManager.current_scene.getChildCount() > 0);
+        Rectangle[] loading = new Rectangle[1];
+        player.playUntil(() -> {
+            Scene scene = SceneManager.current_scene;
+            if (scene.getChildCount() > 0 && scene.getChildByIndex(0) instanceof Rectangle) {
+                loading[0] = (Rectangle) scene.getChildByIndex(0);
+            }
+            return loading[0] != null;
+        });
         System.out.println("Scene " + SceneManager.current_mode + ": a loading bar on black");
-        Rectangle bar = (Rectangle) SceneManager.current_scene.getChildByIndex(0);
+        Rectangle bar = loading[0];
         float shown = -1;
         while (SceneManager.current_mode == SceneManager.AllScenes.LOADING) {
             if (bar.getWidth() != shown) {
                 shown = bar.getWidth();
                 System.out.println("  loading bar " + Math.round(shown) + " of 700 px");
             }
-            player.playUntil(() -> true);
-            player.play(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
         }
         player.playUntil(() -> SceneManager.mEngine.getScene() == SceneManager.current_scene);
         player.play(100);
