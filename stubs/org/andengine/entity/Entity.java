@@ -27,8 +27,6 @@ public class Entity implements IEntity {
     private float mAlpha = 1;
     private boolean mVisible = true;
     private boolean mIgnoreUpdate = false;
-    private boolean mCullingEnabled = false;
-    private boolean mDisposed = false;
     private int mZIndex = 0;
     private IEntity mParent;
     private final ArrayList<IEntity> mChildren = new ArrayList<IEntity>();
@@ -127,7 +125,6 @@ public class Entity implements IEntity {
     }
 
     public void setCullingEnabled(final boolean pCullingEnabled) {
-        this.mCullingEnabled = pCullingEnabled;
     }
 
     public int getZIndex() {
@@ -196,7 +193,6 @@ public class Entity implements IEntity {
     }
 
     public void dispose() {
-        this.mDisposed = true;
     }
 
     @Override

@@ -10,7 +10,6 @@ public class EngineOptions {
     private final TouchOptions mTouchOptions = new TouchOptions();
     private final RenderOptions mRenderOptions = new RenderOptions();
     private final AudioOptions mAudioOptions = new AudioOptions();
-    private WakeLockOptions mWakeLockOptions;
 
     public EngineOptions(final boolean pFullscreen, final ScreenOrientation pScreenOrientation, final FillResolutionPolicy pResolutionPolicy, final Camera pCamera) {
         this.mFullscreen = pFullscreen;
@@ -38,7 +37,6 @@ public class EngineOptions {
     }
 
     public void setWakeLockOptions(final WakeLockOptions pWakeLockOptions) {
-        this.mWakeLockOptions = pWakeLockOptions;
     }
 
     public static class TouchOptions {

@@ -10,11 +10,8 @@ import java.util.HashMap;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.util.color.Color;
 
 public class Scene extends Entity {
-    private Background mBackground = new Background(Color.BLACK);
-    private boolean mBackgroundEnabled = true;
     private Scene mChildScene;
     private IOnSceneTouchListener mOnSceneTouchListener;
     private final ArrayList<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
@@ -22,11 +19,9 @@ public class Scene extends Entity {
     private final HashMap<Integer, ITouchArea> mTouchAreaBindings = new HashMap<Integer, ITouchArea>();
 
     public void setBackground(final Background pBackground) {
-        this.mBackground = pBackground;
     }
 
     public void setBackgroundEnabled(final boolean pEnabled) {
-        this.mBackgroundEnabled = pEnabled;
     }
 
     public void setChildScene(final Scene pChildScene) {

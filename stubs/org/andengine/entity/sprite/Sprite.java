@@ -8,7 +8,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public class Sprite extends RectangularShape {
     protected final ITextureRegion mTextureRegion;
-    private boolean mFlippedHorizontal = false;
 
     public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion, final VertexBufferObjectManager pVertexBufferObjectManager) {
         this(pX, pY, pTextureRegion.getWidth(), pTextureRegion.getHeight(), pTextureRegion, pVertexBufferObjectManager);
@@ -24,6 +23,5 @@ public class Sprite extends RectangularShape {
     }
 
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
-        this.mFlippedHorizontal = pFlippedHorizontal;
     }
 }
